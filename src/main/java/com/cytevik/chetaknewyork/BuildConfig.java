@@ -7,7 +7,8 @@ public final class BuildConfig {
   public static final String FLAVOR = "chetakMelbourne";
   public static final int VERSION_CODE = 16;
   public static final String VERSION_NAME = "1.6.7";
-  public static final String BASE_URL = "https://webservice.foodorders.example/service_v8.asmx";
+  // The "base.url" system property points the app at another server, such as the stand-in in stubs/.
+  public static final String BASE_URL = System.getProperty("base.url", "https://webservice.foodorders.example/service_v8.asmx");
   public static final String SITE_ID = "3";
   public static final String SITE_SORT_NAME = "DPMB";
 }

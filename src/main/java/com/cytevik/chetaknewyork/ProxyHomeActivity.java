@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -400,7 +401,7 @@ public class ProxyHomeActivity extends AppCompatActivity implements
                     editor.putString("PREF_COMPANY_TYPE",
                             proxyUser.getCompanyType());
 
-                    editor.putString("PREF_COMPANY_TYPE", proxyUser.getCustomerNo());
+                    editor.putString(AppConstants.PREF_CUSTOMER_NO, proxyUser.getCustomerNo());
                     editor.apply();
                     editor.commit();
                     Intent iHome = new Intent(mContext, HomeActivity.class);

@@ -181,8 +181,6 @@ public class TracabilityAdapter extends BaseAdapter {
                 m_holder.tv_tracability_exp_date = (TextView) vi
                         .findViewById(R.id.tv_tracability_exp_date);
 
-                // The batch field is found but never given text below, so a recycled row keeps
-                // whatever that view already showed.
                 m_holder.tv_tracability_batch_no = (TextView) vi
                         .findViewById(R.id.tv_tracability_batch_no);
 
@@ -283,6 +281,8 @@ public class TracabilityAdapter extends BaseAdapter {
 
             m_holder.tv_tracability_exp_date.setText(m_tracability
                     .getExpiryDate());
+
+            m_holder.tv_tracability_batch_no.setText(m_tracability.getBatchNumber());
 
             m_holder.tv_tracability_ext_price.setText(m_tracability
                     .getExtended_Price());

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.db.DatabaseHelper;
 import com.cytevik.chetaknewyork.exception.CustomException;
@@ -303,7 +304,7 @@ public class ActivityHelper {
             nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
             // The three requests run one after another: aisles, then sections inside its callback,
             // then products inside that, so each step sees the data stored by the step before.
-            new GetJsonDataTask(mContext, "https://webservice.orders.example/service_v8.asmx/GetAisles", nameValuePairs, new ICallBack() {
+            new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_AISLE, nameValuePairs, new ICallBack() {
                 @Override
                 public void onComplete(JSONArray jsonArray, String exceptionMessage) {
                     CustomLogHandler.printInfolog("onComplete", " JSON  URL_AISLE result ---> " + jsonArray);
@@ -342,7 +343,7 @@ public class ActivityHelper {
                     }
                     dataSource.createAisleList(aisleList);
 
-                    new GetJsonDataTask(mContext, "https://webservice.orders.example/service_v8.asmx/GetSections", nameValuePairs, new ICallBack() {
+                    new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_SECTION, nameValuePairs, new ICallBack() {
                         @Override
                         public void onComplete(JSONArray jsonArray, String exceptionMessage) {
 
@@ -401,7 +402,7 @@ public class ActivityHelper {
                             nameValuePairs.add(new BasicNameValuePair("Section_name", ""));
                             nameValuePairs.add(new BasicNameValuePair("show_price", showPrice.toString()));
 
-                            new GetJsonDataTask(mContext, "https://webservice.orders.example/service_v8.asmx/GetAllProducts", nameValuePairs, new ICallBack() {
+                            new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_PRODUCT, nameValuePairs, new ICallBack() {
                                 @Override
                                 public void onComplete(JSONArray jsonArray, String exceptionMessage) {
 
@@ -466,7 +467,7 @@ public class ActivityHelper {
 
         // The companyId is sent as the AuthKey here; the answer's ErrorStatus is read but no
         // action follows.
-        new GetJsonDataTask(mContext, "https://webservice.orders.example/service_v8.asmx/GetAisles", nameValuePairs, new ICallBack() {
+        new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_AISLE, nameValuePairs, new ICallBack() {
 
             @Override
             public void onComplete(JSONArray jsonArray, String exceptionMessage) {

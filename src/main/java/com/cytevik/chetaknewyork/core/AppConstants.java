@@ -59,11 +59,7 @@ public class AppConstants {
 
 	public static final String PREF_COMPANY_ID = "PREF_COMPANY_ID";
 	public static final String PREF_COMPANY_TYPE = "PREF_COMPANY_TYPE";
-	/**
-	 * Holds the same value as PREF_COMPANY_TYPE, so a preference written under either key
-	 * overwrites the other.
-	 */
-	public static final String PREF_CUSTOMER_NO = "PREF_COMPANY_TYPE";
+	public static final String PREF_CUSTOMER_NO = "PREF_CUSTOMER_NO";
 
 	public static final String REPORT_QUANTITY = "Quantity";
 	public static final String REPORT_ITEM = "Item";

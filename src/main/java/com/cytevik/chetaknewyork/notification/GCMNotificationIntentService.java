@@ -6,12 +6,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
 import com.cytevik.chetaknewyork.MainActivity;
 import com.cytevik.chetaknewyork.R;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.views.AcountStatementActivity;
 
 import org.json.JSONException;
@@ -34,6 +36,11 @@ public class GCMNotificationIntentService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			sendNotification(extras.getString(AppConstants.MSG_KEY, ""), extras.getString("type", ""));
+		}
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 	// Put the message into a notification and post it.

@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.cytevik.chetaknewyork.MainActivity;
 import com.cytevik.chetaknewyork.R;
+import com.cytevik.chetaknewyork.views.HomeActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -94,12 +95,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	/**
-	 * Hook for passing a refreshed token on; currently does nothing.
+	 * Stores the token as the "regId" preference, which HomeActivity sends with Device_Register
+	 * when it starts.
 	 *
 	 * @param token
 	 *            The new token.
 	 */
 	private void sendRegistrationToServer(String token) {
+		getSharedPreferences("App", Context.MODE_PRIVATE).edit().putString(HomeActivity.REG_ID, token).commit();
 	}
 
 	/**

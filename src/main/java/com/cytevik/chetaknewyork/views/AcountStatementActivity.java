@@ -19,9 +19,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cytevik.chetaknewyork.MainActivity;
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.adapter.AccountAdapter;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -182,7 +184,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 		nameValuePairsPro.add(new BasicNameValuePair("AuthKey", key));
 		nameValuePairsPro.add(new BasicNameValuePair("Company_Id", companyId));
 		CustomLogHandler.printInfolog("nameValuePairsPro", " nameValuePairsPro " + nameValuePairsPro.size());
-		new GetJsonDataTask(mContext, "https://webservice.orders.example/service_v8.asmx/CustAccountSatement", nameValuePairsPro, new ICallBack() {
+		new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_ACCOUNT_STATEMENT, nameValuePairsPro, new ICallBack() {
 
 			@Override
 			public void onComplete(JSONArray jsonArray, final String err) {
@@ -260,7 +262,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 		CustomLogHandler.printInfolog("nameValuePairs", "  URL_GET_ALL_CUSTOMER account onComplete " + nameValuePairs.size());
 
-		new GetJsonDataTask(AcountStatementActivity.this, "https://webservice.orders.example/service_v8.asmx/Get_AllCustomers", nameValuePairs, new ICallBack() {
+		new GetJsonDataTask(AcountStatementActivity.this, BuildConfig.BASE_URL + AppConstants.URL_GET_ALL_CUSTOMER, nameValuePairs, new ICallBack() {
 			@Override
 			public void onComplete(JSONArray jsonArray, final String err) {
 				CustomLogHandler.printInfolog("onComplete", " JSON  result ---> " + jsonArray);

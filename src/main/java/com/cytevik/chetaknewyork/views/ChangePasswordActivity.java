@@ -14,8 +14,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -102,7 +104,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                         boolean intent_isproxy = getIntent().getExtras().getBoolean("IsProxy", false);
 
 
-                                        String serviceName = "https://webservice.orderdesk.example/service_v8.asmx/CustChangePassword";
+                                        String serviceName = BuildConfig.BASE_URL + AppConstants.URL_CUST_CHANGE_PASSWORD;
 
                                         // Only a proxy session that was opened as proxy uses the
                                         // proxy endpoint with Login_Id. A proxy session opened
@@ -111,7 +113,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                         if (isProxy && intent_isproxy) {
                                             customer_no = prefs.getString("Login_Id", "");
                                             nameValuePairs.add(new BasicNameValuePair("Login_Id", customer_no));
-                                            serviceName = "https://webservice.orderdesk.example/service_v8.asmx/ProxyChangePassword";
+                                            serviceName = BuildConfig.BASE_URL + AppConstants.URL_PROXY_CHANGE_PASSWORD;
 
                                         } else {
                                             if (isProxy && !intent_isproxy) {

@@ -20,8 +20,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -224,7 +226,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         }
         nameValuePairs.add(new BasicNameValuePair("Detail", msg));
 
-        new GetJsonDataTask(mContext, "https://webservice.orderdesk.example/service_v8.asmx/Send_Feedback", nameValuePairs,
+        new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_SEND_FEEDBACK, nameValuePairs,
                 new ICallBack() {
                     @Override
                     public void onComplete(JSONArray jsonArray, String msg) {

@@ -12,8 +12,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -78,7 +80,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
                                 // The logged pairs include the typed user name.
                                 CustomLogHandler.printInfolog("nameValuePairsPro", " nameValuePairsPro " + nameValuePairs.toString());
-                                new GetJsonDataTask(mContext, "https://webservice.orderdesk.example/service_v8.asmx/CustForgotPassword", nameValuePairs,
+                                new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_FORGOT_PASSWORD, nameValuePairs,
                                         new ICallBack() {
                                             @Override
                                             public void onComplete(JSONArray jsonArray, String msg) {

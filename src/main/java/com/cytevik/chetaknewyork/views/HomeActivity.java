@@ -23,8 +23,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.cytevik.chetaknewyork.MainActivity;
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.db.DatabaseHelper;
 import com.google.android.gms.common.ConnectionResult;
@@ -478,7 +480,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 		AsyncHttpClient client = new AsyncHttpClient();
 
-		client.post("https://webservice.orderservice.example/service_v8.asmx/Device_Register",
+		client.post(BuildConfig.BASE_URL + AppConstants.URL_DEVICE_REGISTER,
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {

@@ -12,8 +12,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -83,7 +85,7 @@ public class InvoiceActivity extends AppCompatActivity {
 		// The auth key is kept out of the log
 		CustomLogHandler.printInfolog("nameValuePairsPro", " nameValuePairsPro OrderNo "+orderId);
 
-		new GetJsonDataTask(mContext, "https://webservice.orderservice.example/service_v8.asmx/CustomerInvoice",nameValuePairsPro, new ICallBack() {
+		new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_INVOICE_LIST,nameValuePairsPro, new ICallBack() {
 
 			@Override
 			public void onComplete(JSONArray json, String errorMessage) {

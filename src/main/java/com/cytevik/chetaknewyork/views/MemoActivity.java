@@ -13,8 +13,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.GetJsonDataTask;
 import com.cytevik.chetaknewyork.core.ICallBack;
@@ -84,7 +86,7 @@ public class MemoActivity extends AppCompatActivity {
         // Both tasks are started back to back and may complete in either order; each callback
         // dismisses the progress dialog on its own.
         new GetJsonDataTask(mContext,
-                "https://webservice.orders.example/service_v8.asmx/CustomerMemo",
+                BuildConfig.BASE_URL + AppConstants.URL_CUSTOMER_MEMO,
                 nameValuePairsPro, new ICallBack() {
             @Override
             public void onComplete(JSONArray result, String message) {
@@ -145,7 +147,7 @@ public class MemoActivity extends AppCompatActivity {
 
         // grid details
         new GetJsonDataTask(mContext,
-                "https://webservice.orders.example/service_v8.asmx/CustomerMemoGrid",
+                BuildConfig.BASE_URL + AppConstants.URL_CUSTOMER_MEMO_GRID,
                 nameValuePairsPro, new ICallBack() {
             @Override
             public void onComplete(JSONArray result, String message) {

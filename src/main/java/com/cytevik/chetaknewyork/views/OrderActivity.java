@@ -35,6 +35,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.adapter.ProductAdapter;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
+import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.core.Utility;
 import com.cytevik.chetaknewyork.db.DatabaseHelper;
@@ -119,7 +120,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         if (isProxy) {
             companyId = preferences.getString("PREF_COMPANY_ID", "");
             companyType = preferences.getString("PREF_COMPANY_TYPE", "");
-            customerNumber = preferences.getString("PREF_COMPANY_TYPE", "");
+            customerNumber = preferences.getString(AppConstants.PREF_CUSTOMER_NO, "");
         } else {
             companyId = preferences.getString("Company_Id", "");
             companyType = preferences.getString("Company_Type", "");
