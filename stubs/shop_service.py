@@ -389,6 +389,8 @@ class Handler(BaseHTTPRequestHandler):
         if method not in METHODS:
             return self.send(404, b"Unknown method", "text/plain")
         f = parse_params(u.query, self.headers.get("Content-Type", ""), body)
+        # one line a call, passwords left out, so a run shows what the app sent
+        sys.stderr.write("call %s %s\n" % (method, json.dumps({k: v for k, v in f.items() if "Password" not in k})))
         with self.lock:
             try:
                 if f.get("SiteId", self.shop.d["SiteId"]) != self.shop.d["SiteId"]:

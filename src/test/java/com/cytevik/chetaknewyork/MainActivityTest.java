@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,22 +35,13 @@ public class MainActivityTest {
         ShopStub.stop();
     }
 
-    private static MainActivity signIn(String user, String password) throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
-        ((EditText) activity.findViewById(R.id.etPass)).setText(password);
-        activity.findViewById(R.id.btnLogin).performClick();
-        ShopStub.settle();
-        return activity;
-    }
-
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
     }
 
     @Test
     public void customerSignsInAndOpensHome() throws Exception {
-        MainActivity activity = signIn("cust1", "pass1");
+        MainActivity activity = ShopStub.signIn("cust1", "pass1");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", prefs().getString("Company_Id", ""));
@@ -61,7 +51,7 @@ public class MainActivityTest {
 
     @Test
     public void proxySignsInAndOpensProxyHome() throws Exception {
-        MainActivity activity = signIn("proxy1", "pass2");
+        MainActivity activity = ShopStub.signIn("proxy1", "pass2");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProxyHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", prefs().getString("Packout_Id", ""));
@@ -70,14 +60,14 @@ public class MainActivityTest {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServiceMessage() throws Exception {
-        MainActivity activity = signIn("cust1", "nope");
+        MainActivity activity = ShopStub.signIn("cust1", "nope");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Invalid user name or password", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void emptyFieldsAreRefusedBeforeAnyCall() throws Exception {
-        MainActivity activity = signIn("cust1", "");
+        MainActivity activity = ShopStub.signIn("cust1", "");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(" Enter username or password.", ShadowToast.getTextOfLatestToast());
     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -78,6 +81,19 @@ public final class ShopStub {
             process.waitFor();
             process = null;
         }
+    }
+
+    /**
+     * Signs in through the app's login screen, as a user does, so the session the stand-in
+     * issued is stored; returns the login screen.
+     */
+    public static MainActivity signIn(String user, String password) throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) activity.findViewById(R.id.etPass)).setText(password);
+        activity.findViewById(R.id.btnLogin).performClick();
+        settle();
+        return activity;
     }
 
     /** Lets the app's chained service calls finish and runs their callbacks. */
