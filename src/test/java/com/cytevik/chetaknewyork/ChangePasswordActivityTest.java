@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.cytevik.chetaknewyork.views.ChangePasswordActivity;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: change password (customer from Home, proxy from Proxy home) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class ChangePasswordActivityTest extends ShopStub {
 
     /** Opens the screen as Home (false) or Proxy home (true) does, fills it in and taps the button. */
     private static ChangePasswordActivity change(boolean proxy, String old, String neu, String confirm) {

@@ -18,8 +18,6 @@ import com.cytevik.chetaknewyork.views.DraftActivity;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 import com.cytevik.chetaknewyork.views.OrderActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 8: the saved drafts of this user, reopened or deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class DraftActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class DraftActivityTest extends ShopStub {
 
     @Test
     public void draftsOfThisUserAreListedOpenedAndDeleted() throws Exception {

@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import com.cytevik.chetaknewyork.views.FeedbackActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,17 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: feedback against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class FeedbackActivityTest extends ShopStub {
 
     /** Opens the form, taps the tab (0 = none), types the text and sends. */
     private static FeedbackActivity send(int tab, String text) throws InterruptedException {

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.cytevik.chetaknewyork.views.ForgotPasswordActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: forgot password against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class ForgotPasswordActivityTest extends ShopStub {
 
     /** Types the name, taps the button and, if the confirm dialog opens, answers "Yes". */
     private static void ask(String name) throws InterruptedException {

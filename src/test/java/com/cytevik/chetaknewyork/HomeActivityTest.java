@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,31 +15,18 @@ import com.cytevik.chetaknewyork.db.DatabaseHelper;
 import com.cytevik.chetaknewyork.model.Order;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3: the customer home after a customer login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class HomeActivityTest extends ShopStub {
 
     @Before
     public void signIn() throws Exception {
@@ -50,10 +35,6 @@ public class HomeActivityTest {
         shadowOf(ShopStub.signIn("cust1", "pass1")).getNextStartedActivity();
         // a stored token keeps onCreate off the Firebase token request (HomeNotificationTest covers that path)
         prefs().edit().putString(HomeActivity.REG_ID, "tok1").commit();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
     }
 
     private static ActivityController<HomeActivity> home() throws InterruptedException {

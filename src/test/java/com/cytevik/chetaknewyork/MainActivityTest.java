@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.cytevik.chetaknewyork.views.ForgotPasswordActivity;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: sign in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
-    }
+public class MainActivityTest extends ShopStub {
 
     @Test
     public void customerSignsInAndOpensHome() throws Exception {

@@ -23,8 +23,6 @@ import com.cytevik.chetaknewyork.model.Product;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 import com.cytevik.chetaknewyork.views.OrderActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +38,8 @@ import java.util.List;
 
 /** Job 6: order entry in OrderActivity, opened from the customer home's "Order" button. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderActivityTest {
+public class OrderActivityTest extends ShopStub {
     private ActivityController<HomeActivity> home;
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
 
     /** Signs in, lets home sync the catalogue, then taps "Order". */
     private OrderActivity openOrder(String user, String password) throws Exception {

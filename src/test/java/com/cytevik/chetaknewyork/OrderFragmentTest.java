@@ -20,8 +20,6 @@ import com.cytevik.chetaknewyork.fragmentview.OrderFragment;
 import com.cytevik.chetaknewyork.model.Product;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,7 @@ import java.util.ArrayList;
 
 /** Job 19: OrderFragment lists the products it is given, prices only for a proxy session. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderFragmentTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class OrderFragmentTest extends ShopStub {
 
     /** The Cheese section's products as the catalogue sync stored them. */
     private static ArrayList<Product> cheese() {

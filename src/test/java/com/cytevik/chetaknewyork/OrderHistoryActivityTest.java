@@ -19,8 +19,6 @@ import com.cytevik.chetaknewyork.views.ReportActivity;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: placed orders of one customer or of all the proxy's customers. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderHistoryActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class OrderHistoryActivityTest extends ShopStub {
 
     /** Clicks the button and opens the history screen it starts. */
     private static ListView history(Activity from, int button) throws Exception {

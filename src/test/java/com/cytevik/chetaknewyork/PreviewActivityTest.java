@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,8 +23,6 @@ import com.cytevik.chetaknewyork.views.OrderActivity;
 import com.cytevik.chetaknewyork.views.PreviewActivity;
 import com.cytevik.chetaknewyork.views.ReportActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: preview the draft and place the order. */
 @RunWith(RobolectricTestRunner.class)
-public class PreviewActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
-    }
+public class PreviewActivityTest extends ShopStub {
 
     /** The draft PreviewActivity works on (prefs orderId), as stored. */
     static String draft() {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -20,41 +18,24 @@ import com.cytevik.chetaknewyork.core.ActivityHelper;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 import com.cytevik.chetaknewyork.views.OrderActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16: the proxy home after a proxy login, and "view as" a customer, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ProxyHomeActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class ProxyHomeActivityTest extends ShopStub {
 
     @Before
     public void signIn() throws Exception {
         // the sync flag is static and would stay set if an earlier test left a sync unfinished
         ReflectionHelpers.setStaticField(ActivityHelper.class, "isSynching", false);
         shadowOf(ShopStub.signIn("proxy1", "pass2")).getNextStartedActivity();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
     }
 
     private static ProxyHomeActivity proxyHome() throws InterruptedException {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.cytevik.chetaknewyork.views.ReportActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the lines of a placed order. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class ReportActivityTest extends ShopStub {
 
     private static ReportActivity report(int orderId) throws Exception {
         ShopStub.signIn("cust1", "pass1");

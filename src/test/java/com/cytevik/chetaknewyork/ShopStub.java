@@ -2,11 +2,16 @@ package com.cytevik.chetaknewyork;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -18,11 +23,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Test helper: runs the service stand-in (stubs/shop_service.py) with its own fresh data for a
- * test class, points the app at it through the "base.url" property, and waits for the app's
+ * Base of the tests: runs the service stand-in (stubs/shop_service.py) with its own fresh data for
+ * each test class, points the app at it through the "base.url" property, and waits for the app's
  * background calls.
  */
-public final class ShopStub {
+public abstract class ShopStub {
     private static final int PORT = freePort();
     private static Process process;
     /** Every line the stand-in printed since it started. */
@@ -32,7 +37,19 @@ public final class ShopStub {
         System.setProperty("base.url", "http://127.0.0.1:" + PORT + "/service_v8.asmx");
     }
 
-    private ShopStub() {
+    @BeforeClass
+    public static void startStub() throws Exception {
+        start();
+    }
+
+    @AfterClass
+    public static void stopStub() throws Exception {
+        stop();
+    }
+
+    /** The "App" preferences, where the app keeps its session. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
     }
 
     private static int freePort() {

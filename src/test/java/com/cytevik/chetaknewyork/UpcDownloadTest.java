@@ -13,8 +13,6 @@ import android.widget.Spinner;
 
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,8 @@ import java.util.List;
 
 /** Job 4: "Download" on the customer and proxy homes writes the synced products as CSV (ActivityHelper.DownloadUPCList). */
 @RunWith(RobolectricTestRunner.class)
-public class UpcDownloadTest {
+public class UpcDownloadTest extends ShopStub {
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
 
     /** Signs the customer in and lets home sync the catalogue. */
     private static HomeActivity customerHome() throws Exception {

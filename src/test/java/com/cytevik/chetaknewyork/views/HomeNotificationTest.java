@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
 
-import com.cytevik.chetaknewyork.MainActivity;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.ShopStub;
 import com.cytevik.chetaknewyork.notification.MyFirebaseMessagingService;
@@ -21,13 +18,10 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.provider.FirebaseInitProvider;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,21 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Jobs 5 and 18: the device token reaches the shop's server; notifications on/off; Home without a token. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeNotificationTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("App", Context.MODE_PRIVATE);
-    }
+public class HomeNotificationTest extends ShopStub {
 
     /** cust1 signs in; Home opens with the intent the login screen started. */
     private static HomeActivity home() throws Exception {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.ShopStub;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,7 @@ import java.nio.file.Files;
 
 /** Job 10: an invoice row of the statement lists its files; "View" downloads one and opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class InvoiceActivityTest extends ShopStub {
 
     @Test
     public void invoiceRowListsFilesAndViewDownloadsAndOpensThePdf() throws Exception {

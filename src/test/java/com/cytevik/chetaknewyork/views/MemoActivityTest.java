@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.ShopStub;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 11: a credit memo row of the statement opens the memo with its header and grid rows. */
 @RunWith(RobolectricTestRunner.class)
-public class MemoActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class MemoActivityTest extends ShopStub {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

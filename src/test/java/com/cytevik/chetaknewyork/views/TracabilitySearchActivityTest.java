@@ -22,8 +22,6 @@ import com.cytevik.chetaknewyork.ShopStub;
 import com.cytevik.chetaknewyork.adapter.TracabilityAdapter;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: the proxy's traceability report for a date range, row highlight, and the range rule. */
 @RunWith(RobolectricTestRunner.class)
-public class TracabilitySearchActivityTest {
-
-    @BeforeClass
-    public static void startStub() throws Exception {
-        ShopStub.start();
-    }
-
-    @AfterClass
-    public static void stopStub() throws Exception {
-        ShopStub.stop();
-    }
+public class TracabilitySearchActivityTest extends ShopStub {
 
     /** Signs in as proxy1 and opens the report from the proxy home's "Traceability Report". */
     private static TracabilitySearchActivity open() throws Exception {
