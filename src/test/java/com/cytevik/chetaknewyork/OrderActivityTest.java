@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -225,14 +223,7 @@ public class OrderActivityTest extends ShopStub {
 
     @Test
     public void proxySeesPricesAndCanHideThem() throws Exception {
-        MainActivity login = ShopStub.signIn("proxy1", "pass2");
-        ProxyHomeActivity proxy = Robolectric.buildActivity(ProxyHomeActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        ShopStub.settle();
-        ((Spinner) proxy.findViewById(R.id.spinnerUserList)).setSelection(1); // 1001 - Acme Deli
-        shadowOf(Looper.getMainLooper()).idle();
-        proxy.findViewById(R.id.btnViewAsProxyUser).performClick();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(proxy).getNextStartedActivity()).setup();
+        home = Robolectric.buildActivity(HomeActivity.class, viewAs(signInProxyHome(), 1)).setup(); // 1001 - Acme Deli
         ShopStub.settle();
         home.get().findViewById(R.id.btnOrder).performClick();
         OrderActivity a = Robolectric.buildActivity(OrderActivity.class,

@@ -3,13 +3,9 @@ package com.cytevik.chetaknewyork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -79,15 +75,7 @@ public class OrderFragmentTest extends ShopStub {
 
     @Test
     public void proxySessionShowsPrices() throws Exception {
-        MainActivity login = ShopStub.signIn("proxy1", "pass2");
-        ProxyHomeActivity proxy = Robolectric.buildActivity(ProxyHomeActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        ShopStub.settle();
-        ((Spinner) proxy.findViewById(R.id.spinnerUserList)).setSelection(1); // 1001 - Acme Deli
-        shadowOf(Looper.getMainLooper()).idle();
-        proxy.findViewById(R.id.btnViewAsProxyUser).performClick();
-        Intent viewAs = shadowOf(proxy).getNextStartedActivity();
-        Robolectric.buildActivity(HomeActivity.class, viewAs).setup();
+        Robolectric.buildActivity(HomeActivity.class, viewAs(signInProxyHome(), 1)).setup(); // 1001 - Acme Deli
         ShopStub.settle();
         View row = row(host(new OrderFragment(cheese())), 1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_price).getVisibility());

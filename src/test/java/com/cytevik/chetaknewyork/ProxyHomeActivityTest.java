@@ -44,14 +44,6 @@ public class ProxyHomeActivityTest extends ShopStub {
         return activity;
     }
 
-    /** Picks the spinner row (0 = placeholder), taps "View as" and returns the started intent. */
-    private static Intent viewAs(ProxyHomeActivity activity, int row) {
-        ((Spinner) activity.findViewById(R.id.spinnerUserList)).setSelection(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btnViewAsProxyUser).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void proxyHomeListsItsCustomersAndPermittedButtons() throws Exception {
         ProxyHomeActivity activity = proxyHome();

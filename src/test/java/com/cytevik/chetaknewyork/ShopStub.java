@@ -3,10 +3,12 @@ package com.cytevik.chetaknewyork;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -111,6 +113,22 @@ public abstract class ShopStub {
         activity.findViewById(R.id.btnLogin).performClick();
         settle();
         return activity;
+    }
+
+    /** Signs the proxy login in and opens its home screen with the intent the login started. */
+    public static ProxyHomeActivity signInProxyHome() throws InterruptedException {
+        ProxyHomeActivity proxy = Robolectric.buildActivity(ProxyHomeActivity.class,
+                shadowOf(signIn("proxy1", "pass2")).getNextStartedActivity()).setup().get();
+        settle();
+        return proxy;
+    }
+
+    /** Picks the spinner row (0 = placeholder), taps "View as" and returns the started intent. */
+    public static Intent viewAs(ProxyHomeActivity proxy, int row) {
+        ((Spinner) proxy.findViewById(R.id.spinnerUserList)).setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        proxy.findViewById(R.id.btnViewAsProxyUser).performClick();
+        return shadowOf(proxy).getNextStartedActivity();
     }
 
     /** Lets the app's chained service calls finish and runs their callbacks. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.widget.Spinner;
 
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
@@ -80,13 +78,8 @@ public class UpcDownloadTest extends ShopStub {
 
     @Test
     public void proxyHomeAsksForPermissionThenDownloadsTheViewedCustomersProducts() throws Exception {
-        ProxyHomeActivity proxy = Robolectric.buildActivity(ProxyHomeActivity.class,
-                shadowOf(ShopStub.signIn("proxy1", "pass2")).getNextStartedActivity()).setup().get();
-        ShopStub.settle();
-        ((Spinner) proxy.findViewById(R.id.spinnerUserList)).setSelection(2); // 1002 - Brooklyn Bagel Co
-        shadowOf(Looper.getMainLooper()).idle();
-        proxy.findViewById(R.id.btnViewAsProxyUser).performClick();
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(proxy).getNextStartedActivity()).setup();
+        ProxyHomeActivity proxy = signInProxyHome();
+        Robolectric.buildActivity(HomeActivity.class, viewAs(proxy, 2)).setup(); // 1002 - Brooklyn Bagel Co
         ShopStub.settle();
         proxy.findViewById(R.id.btnDownload).performClick();
         assertRequested(proxy);

@@ -1,7 +1,6 @@
 package com.cytevik.chetaknewyork.views;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,10 +38,8 @@ public class DraftActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-		}
-		return super.onOptionsItemSelected(item);
+	public boolean onSupportNavigateUp() {
+		finish();
+		return true;
 	}
 }
