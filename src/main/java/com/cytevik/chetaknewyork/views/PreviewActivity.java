@@ -133,7 +133,7 @@ public class PreviewActivity extends AppCompatActivity {
 				}
 				dataSource.deleteOrder(order.getId());
 				// OrderActivity finishes on its next resume and skips saving the deleted draft.
-				getSharedPreferences("App", 0).edit().putInt(AppConstants.ORDER_DRAFT, 0)
+				pref.edit().putInt(AppConstants.ORDER_DRAFT, 0)
 						.putInt(AppConstants.ORDER_FINAL, 1).putInt(AppConstants.ORDER_REPORT, 1).commit();
 				Toast.makeText(mContext, "Order placed successfully.", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(mContext, ReportActivity.class);

@@ -1,6 +1,7 @@
 package com.cytevik.chetaknewyork.views;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -95,8 +96,9 @@ public class TracabilitySearchActivity extends AppCompatActivity implements View
 		}
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_SITE_ID, BuildConfig.SITE_ID));
-		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_AUTH_KEY, getSharedPreferences("App", 0).getString(AppConstants.LOGIN_KEY, "")));
-		nameValuePairs.add(new BasicNameValuePair(AppConstants.LOGIN_PACKOUT_ID, getSharedPreferences("App", 0).getString(AppConstants.LOGIN_PACKOUT_ID, "")));
+		SharedPreferences pref = getSharedPreferences("App", 0);
+		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_AUTH_KEY, pref.getString(AppConstants.LOGIN_KEY, "")));
+		nameValuePairs.add(new BasicNameValuePair(AppConstants.LOGIN_PACKOUT_ID, pref.getString(AppConstants.LOGIN_PACKOUT_ID, "")));
 		nameValuePairs.add(new BasicNameValuePair("FromDate", fromDate));
 		nameValuePairs.add(new BasicNameValuePair("ToDate", toDate));
 		new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_GET_TRACABILITY_REPORT, nameValuePairs, new ICallBack() {
