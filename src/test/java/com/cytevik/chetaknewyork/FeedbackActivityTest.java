@@ -3,10 +3,20 @@ package com.cytevik.chetaknewyork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytevik.chetaknewyork.views.FeedbackActivity;
+
+import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +63,30 @@ public class FeedbackActivityTest extends ShopStub {
         FeedbackActivity activity = send(R.id.tv_inbox_docket, "  ");
         assertEquals("Enter Suggestion ", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedImageIsSentInline() throws Exception {
+        ShopStub.signIn("cust1", "pass1");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        // a gallery image: a media content URI over a real PNG file
+        ContentValues image = new ContentValues();
+        image.put(MediaStore.Images.Media.DISPLAY_NAME, "shelf.png");
+        image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(picked)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.btn_suggestion_attach).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_feedback_fileName)).getText().toString().endsWith(".png"));
+
+        ((EditText) activity.findViewById(R.id.et_suggetion)).setText("Shelf label is wrong");
+        activity.findViewById(R.id.btn_suggestion_submit).performClick();
+        ShopStub.settle();
+        // the JPEG the app encodes starts with FF D8 FF, "/9j/" in base64
+        assertTrue(ShopStub.logged("call Send_Feedback", "Shelf label is wrong<br/><img src=\\\"data:image/png;base64,/9j/"));
     }
 }

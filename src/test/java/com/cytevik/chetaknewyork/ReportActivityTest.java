@@ -38,7 +38,7 @@ public class ReportActivityTest extends ShopStub {
     public void placedOrderLinesAreListed() throws Exception {
         ReportActivity activity = report(3);
         assertTrue(ShopStub.logged("call PrintOrder", "\"FileId\": \"3\""));
-        assertEquals("Order Report #3", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("Order Report", activity.getSupportActionBar().getTitle().toString());
         ListView lv = activity.findViewById(R.id.lv_report);
         assertEquals(2, lv.getAdapter().getCount());
         View first = lv.getAdapter().getView(0, null, lv);

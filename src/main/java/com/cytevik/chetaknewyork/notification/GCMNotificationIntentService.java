@@ -67,7 +67,7 @@ public class GCMNotificationIntentService extends IntentService {
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP + Intent.FLAG_ACTIVITY_NEW_TASK);
 		resultIntent.putExtra("greetjson", greetMsg);
 		resultIntent.putExtra("IsProxy", false);
-		resultIntent.putExtra("Company_Id", "");
+		resultIntent.putExtra("Company_Id", getSharedPreferences("App", 0).getString(AppConstants.LOGIN_COMPANY_ID, ""));
 		resultIntent.setAction(Intent.ACTION_MAIN);
 		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 

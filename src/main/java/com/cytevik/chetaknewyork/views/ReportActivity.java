@@ -38,7 +38,7 @@ public class ReportActivity extends AppCompatActivity {
 		final ListView lvReport = (ListView) findViewById(R.id.lv_report);
 		lvReport.setEmptyView(findViewById(R.id.tv_empty));
 		int orderId = getIntent().getIntExtra("orderId", 0);
-		getSupportActionBar().setTitle("Order Report #" + orderId);
+		getSupportActionBar().setTitle("Order Report");
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_SITE_ID, BuildConfig.SITE_ID));

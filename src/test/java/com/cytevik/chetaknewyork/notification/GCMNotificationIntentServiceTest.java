@@ -1,6 +1,7 @@
 package com.cytevik.chetaknewyork.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,8 +10,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.cytevik.chetaknewyork.MainActivity;
+import com.cytevik.chetaknewyork.R;
+import com.cytevik.chetaknewyork.ShopStub;
 import com.cytevik.chetaknewyork.core.AppConstants;
 import com.cytevik.chetaknewyork.views.AcountStatementActivity;
 
@@ -24,10 +28,10 @@ import java.util.List;
 
 /** Job 18: a GCM message through GcmBroadcastReceiver and GCMNotificationIntentService. */
 @RunWith(RobolectricTestRunner.class)
-public class GCMNotificationIntentServiceTest {
+public class GCMNotificationIntentServiceTest extends ShopStub {
 
-    /** Broadcasts a GCM message of the given type; returns the class the posted notification opens. */
-    private static String deliver(String type) {
+    /** Broadcasts a GCM message of the given type; returns the intent the posted notification opens. */
+    private static Intent deliver(String type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra(AppConstants.MSG_KEY, "Invoice 42 is ready").putExtra("type", type);
@@ -42,16 +46,23 @@ public class GCMNotificationIntentServiceTest {
         assertEquals(1, all.size());
         Notification n = all.get(0);
         assertEquals("Invoice 42 is ready", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        return shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName();
+        return shadowOf(n.contentIntent).getSavedIntent();
     }
 
     @Test
-    public void invoiceMessageOpensAccountStatement() {
-        assertEquals(AcountStatementActivity.class.getName(), deliver("invoice"));
+    public void invoiceMessageOpensTheSignedInCustomersStatement() throws Exception {
+        ShopStub.signIn("cust1", "pass1");
+        Intent tapped = deliver("invoice");
+        assertEquals(AcountStatementActivity.class.getName(), tapped.getComponent().getClassName());
+        AcountStatementActivity statement = Robolectric.buildActivity(AcountStatementActivity.class, tapped)
+                .setup().get();
+        ShopStub.settle();
+        assertTrue(ShopStub.logged("call CustAccountSatement", "\"Company_Id\": \"101\""));
+        assertEquals(5, ((ListView) statement.findViewById(R.id.lv_account)).getCount());
     }
 
     @Test
     public void otherMessageOpensMainScreen() {
-        assertEquals(MainActivity.class.getName(), deliver("order"));
+        assertEquals(MainActivity.class.getName(), deliver("order").getComponent().getClassName());
     }
 }

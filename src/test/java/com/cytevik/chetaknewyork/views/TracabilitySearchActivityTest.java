@@ -10,9 +10,11 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,10 +24,13 @@ import com.cytevik.chetaknewyork.ShopStub;
 import com.cytevik.chetaknewyork.adapter.TracabilityAdapter;
 import com.cytevik.chetaknewyork.core.ActivityHelper;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +102,20 @@ public class TracabilitySearchActivityTest extends ShopStub {
             View row = lv.getAdapter().getView(i, null, lv);
             assertEquals(batches[i], ((TextView) row.findViewById(R.id.tv_tracability_batch_no)).getText().toString());
         }
+    }
+
+    /** Issue: on a 360dp screen the 34 columns ran off the right edge with no way to reach them. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void sidewaysScrollBringsTheBatchColumnIntoView() throws Exception {
+        ListView lv = search(open(), "01-Aug-2026", "30-Nov-2026");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView batch = lv.getChildAt(0).findViewById(R.id.tv_tracability_batch_no);
+        assertEquals("B-26-1118-A", batch.getText().toString());
+        assertFalse(batch.getGlobalVisibleRect(new Rect()));
+        HorizontalScrollView sideways = (HorizontalScrollView) lv.getParent();
+        sideways.scrollTo(batch.getLeft(), 0);
+        assertTrue(batch.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
