@@ -171,7 +171,7 @@ class Shop:
             if e["Company_id"] != cid:
                 continue
             open_ = float(e["Bal_due"] or 0) != 0
-            age = max(0, (today - datetime.strptime(e["Date"], "%m/%d/%Y").date()).days)
+            age = max(0, (today - datetime.strptime(e["Date"], "%m/%d/%Y").date()).days) if open_ else 0
             rows.append({"FS.Order_#": e["Order_#"], "FS.Date": e["Date"] + " 12:00:00 AM", "OM.Pur_ord_num": e["Pur_ord_num"],
                          "FS.Event": e["Event"], "FS.Amt": e["Amt"], "FS.Days_old": str(age) if open_ else "",
                          "tm.Day_due": e["Day_due"], "Tm.Due_days": e["Due_days"], "FS.Bal_due": e["Bal_due"]})

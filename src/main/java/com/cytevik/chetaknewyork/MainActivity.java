@@ -184,11 +184,12 @@ public class MainActivity extends AppCompatActivity {
                             public void onComplete(JSONArray result,
                                                    String errorMessage) {
                                 // result is used before errorMessage is checked, so the callback
-                                // expects a non-null array even when an error is reported.
+                                // expects a non-null array even when an error is reported. Its
+                                // rows hold the session Key, so only their count is logged.
                                 CustomLogHandler.printInfolog(
                                         "onComplete",
-                                        " JSON  result ---> "
-                                                + result);
+                                        " JSON  result rows ---> "
+                                                + result.length());
                                 CustomLogHandler.printInfolog("json size",
                                         " json size" + result.length());
                                 // On an error the message is shown, but the loop below still runs
@@ -303,6 +304,7 @@ public class MainActivity extends AppCompatActivity {
                                                     .dismissProgressDialog();
                                             activity.startActivity(intent);
                                             activity.finish();
+                                            break;
                                         }
 
                                     } catch (JSONException e) {

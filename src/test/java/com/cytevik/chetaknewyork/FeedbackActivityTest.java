@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: feedback against the stand-in. */
@@ -65,28 +66,53 @@ public class FeedbackActivityTest extends ShopStub {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void pickedImageIsSentInline() throws Exception {
-        ShopStub.signIn("cust1", "pass1");
-        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        // a gallery image: a media content URI over a real PNG file
+    /**
+     * Picks a gallery image as a user does: a media content URI over a real file, written from the
+     * given content, handed back to "attach" as the picker's result.
+     */
+    private static void pick(FeedbackActivity activity, FileContent file) throws Exception {
         ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.DISPLAY_NAME, "shelf.png");
         image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
         try (OutputStream out = activity.getContentResolver().openOutputStream(picked)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            file.write(out);
         }
         activity.findViewById(R.id.btn_suggestion_attach).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(((TextView) activity.findViewById(R.id.tv_feedback_fileName)).getText().toString().endsWith(".png"));
+    }
+
+    private interface FileContent {
+        void write(OutputStream out) throws Exception;
+    }
+
+    @Test
+    public void pickedImageIsSentInline() throws Exception {
+        ShopStub.signIn("cust1", "pass1");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        pick(activity, out -> Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, out));
 
         ((EditText) activity.findViewById(R.id.et_suggetion)).setText("Shelf label is wrong");
         activity.findViewById(R.id.btn_suggestion_submit).performClick();
         ShopStub.settle();
         // the JPEG the app encodes starts with FF D8 FF, "/9j/" in base64
-        assertTrue(ShopStub.logged("call Send_Feedback", "Shelf label is wrong<br/><img src=\\\"data:image/png;base64,/9j/"));
+        assertTrue(ShopStub.logged("call Send_Feedback", "Shelf label is wrong<br/><img src=\\\"data:image/jpeg;base64,/9j/"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickThatDoesNotDecodeIsSentWithoutAnImage() throws Exception {
+        ShopStub.signIn("cust1", "pass1");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        pick(activity, out -> out.write("not an image".getBytes()));
+        ((EditText) activity.findViewById(R.id.et_suggetion)).setText("Label photo");
+        activity.findViewById(R.id.btn_suggestion_submit).performClick();
+        ShopStub.settle();
+        assertTrue(ShopStub.logged("call Send_Feedback", "Label photo\""));
+        assertEquals("Feedback Sent Successfully.", ShadowToast.getTextOfLatestToast());
     }
 }

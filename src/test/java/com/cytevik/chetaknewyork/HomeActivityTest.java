@@ -15,11 +15,14 @@ import com.cytevik.chetaknewyork.db.DatabaseHelper;
 import com.cytevik.chetaknewyork.model.Order;
 import com.cytevik.chetaknewyork.views.HomeActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -55,6 +58,37 @@ public class HomeActivityTest extends ShopStub {
         assertEquals(7, db.getAllProducts().size());
         db.close();
         assertTrue(prefs().getString("sync", "").endsWith("101"));
+    }
+
+    @Test
+    public void failedSyncRunsAgainOnTheNextResume() throws Exception {
+        ShopStub.stop();
+        ActivityController<HomeActivity> home = home(); // the service is down: every sync request fails
+        assertEquals("", prefs().getString("sync", ""));
+        ShopStub.start();
+        ShopStub.signIn("cust1", "pass1"); // a new session once the service is back
+        home.pause().resume();
+        ShopStub.settle();
+        DatabaseHelper db = new DatabaseHelper(home.get());
+        db.open();
+        assertEquals(7, db.getAllProducts().size());
+        db.close();
+    }
+
+    @Test
+    public void productWithANumericFieldIsSkippedAndTheRestStored() throws Exception {
+        JSONObject product = new JSONObject();
+        for (String field : new String[] {"SortB#", "UPC", "Groupitem", "Name", "Item_#", "Aisle_name",
+                "Section_name", "Description1", "Brand_Name", "Def_quantity", "Monthly", "Yearly", "Quantity",
+                "Weight_lb", "Def_unit", "Price"}) {
+            product.put(field, "1");
+        }
+        JSONObject numeric = new JSONObject(product.toString()).put("Weight_lb", 2.5);
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.open();
+        db.createProducts(new JSONArray().put(numeric).put(product));
+        assertEquals(1, db.getAllProducts().size());
+        db.close();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cytevik.chetaknewyork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: sign in against the stand-in. */
@@ -28,6 +30,12 @@ public class MainActivityTest extends ShopStub {
         assertEquals("101", prefs().getString("Company_Id", ""));
         assertEquals("Acme Deli", prefs().getString("Name", ""));
         assertEquals(false, prefs().getBoolean("IsProxy", true));
+        // the session key the stand-in issued is written to no log line
+        String key = prefs().getString("Key", "");
+        assertFalse(key.isEmpty());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(key));
+        }
     }
 
     @Test

@@ -213,6 +213,30 @@ public class OrderActivityTest extends ShopStub {
     }
 
     @Test
+    public void clearingTheLastItemOfASavedOrderEmptiesIt() throws Exception {
+        OrderActivity a = openOrder("cust1", "pass1");
+        EditText qty = row(a, 0).findViewById(R.id.title);
+        qty.setText("4");
+        menu(a, R.id.action_save_order);
+        qty.setText("");
+        menu(a, R.id.action_save_order);
+        a.finish();
+        OrderActivity again = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        assertEquals("", ((EditText) row(again, 0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void menuAndPriceToggleWorkBeforeTheCatalogueSynced() throws Exception {
+        viewAs(signInProxyHome(), 1); // the proxy picks a customer; no home screen has synced yet
+        OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        MenuBuilder m = new MenuBuilder(a);
+        a.onCreateOptionsMenu(m);
+        menu(a, R.id.action_show_hide_price);
+        assertEquals("Show Price", m.findItem(R.id.action_show_hide_price).getTitle().toString());
+        assertEquals(0, list(a).getCount());
+    }
+
+    @Test
     public void customerHasNoPriceToggleOrPrices() throws Exception {
         OrderActivity a = openOrder("cust1", "pass1");
         MenuBuilder m = new MenuBuilder(a);

@@ -29,10 +29,9 @@ public class DraftAdapter extends BaseAdapter
 {
     private Activity activity;
     /**
-     * Static, so every instance overwrites the same inflater; the last constructed adapter's
-     * activity supplies it.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private  ArrayList<Order> orderList;
     
     public DraftAdapter(Activity activity, ArrayList<Order> orderList)

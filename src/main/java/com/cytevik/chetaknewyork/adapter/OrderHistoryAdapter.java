@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class OrderHistoryAdapter extends BaseAdapter  
 {
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private  ArrayList<OrderHistory> orderList;
     
     public OrderHistoryAdapter(Activity activity, ArrayList<OrderHistory> orderList)

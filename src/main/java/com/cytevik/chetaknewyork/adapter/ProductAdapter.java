@@ -33,10 +33,9 @@ public class ProductAdapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * One inflater is shared by every instance, and each constructor overwrites it with the one
-     * from its own activity.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Product> m_productList;
     private ProductAdapter productAdapter;
     public String custno = "";

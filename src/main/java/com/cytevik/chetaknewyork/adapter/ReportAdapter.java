@@ -21,9 +21,9 @@ public class ReportAdapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * Shared by every instance and replaced by whichever adapter was built last.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<ReportProduct> reportList;
 
     /**

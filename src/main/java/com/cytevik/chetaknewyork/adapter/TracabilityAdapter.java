@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class TracabilityAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<Tracability> tracabilityList;
     /**
      * Holds the positions of highlighted rows. The list is public and getView reads it directly,

@@ -162,14 +162,16 @@ public class ActivityHelper {
 
     /**
      * Reads the media DATA column of the first row; assumes the query returns a non-null cursor
-     * with at least one row. The cursor is left open.
+     * with at least one row. The cursor is closed before returning.
      */
     public static String getPath(Context context, Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
 
@@ -287,6 +289,7 @@ public class ActivityHelper {
         if (lastSyncDate == null || !lastSyncDate.equalsIgnoreCase(Utility.getTodayDate() + companyId)) {
             // The flag is set before any request is sent and cleared only at the end of the
             // products step, so an earlier failure leaves it true until the process restarts.
+            // The database opened here is closed at the end of the products step.
             isSynching = true;
             final DatabaseHelper dataSource = new DatabaseHelper(mContext);
             dataSource.open();
@@ -408,6 +411,9 @@ public class ActivityHelper {
 
                                     CustomLogHandler.printInfolog("onComplete", " JSON product result ---> " + jsonArray.toString());
 
+                                    // The day's marker is saved only when the products arrived and
+                                    // were stored, so a failed sync runs again on the next call.
+                                    boolean stored = Utility.isEmpty(exceptionMessage);
                                     try {
 
                                         CustomLogHandler.printInfolog("json size", " product json product  size" + jsonArray.length());
@@ -422,21 +428,22 @@ public class ActivityHelper {
                                         Log.d("jsonString  ", " url product db time in milliseconds: " + (futureTime - nowTime));
                                     } catch (Exception e) {
                                         CustomLogHandler.printInfolog("Exception", "  Exception product onComplete " + e.getMessage());
+                                        stored = false;
                                     }
+                                    dataSource.close();
                                     CustomLogHandler.printInfolog("result11", sectionIndex + "  " + count + "  result1 result1  " + totalCount);
                                     try {
                                         CustomLogHandler.printInfolog("synch = false", sectionIndex + "  " + count + "  result1 synch = false;  " + isSynching);
-                                        // The flag is cleared and the date marker saved even when
-                                        // storing products failed, so a failed product load is not
-                                        // retried until the day or the company changes.
                                         isSynching = false;
-                                        SharedPreferences sharedPreferences1 = mContext.getSharedPreferences("App", Context.MODE_PRIVATE);
-                                        SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-                                        editor1.putString("sync", Utility.getTodayDate() + companyId);
-                                        // apply() already queues the write; commit() then writes
-                                        // the same change synchronously on this thread.
-                                        editor1.apply();
-                                        editor1.commit();
+                                        if (stored) {
+                                            SharedPreferences sharedPreferences1 = mContext.getSharedPreferences("App", Context.MODE_PRIVATE);
+                                            SharedPreferences.Editor editor1 = sharedPreferences1.edit();
+                                            editor1.putString("sync", Utility.getTodayDate() + companyId);
+                                            // apply() already queues the write; commit() then writes
+                                            // the same change synchronously on this thread.
+                                            editor1.apply();
+                                            editor1.commit();
+                                        }
                                         ActivityHelper.dismissProgressDialog();
                                     } catch (CustomException e) {
                                         e.printStackTrace();
@@ -465,8 +472,8 @@ public class ActivityHelper {
         nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
         nameValuePairs.add(new BasicNameValuePair("AuthKey", companyId));
 
-        // The companyId is sent as the AuthKey here; the answer's ErrorStatus is read but no
-        // action follows.
+        // Both callers pass the stored session key as companyId, and it is sent as the AuthKey;
+        // the answer's ErrorStatus is read but no action follows.
         new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_AISLE, nameValuePairs, new ICallBack() {
 
             @Override
@@ -524,6 +531,7 @@ public class ActivityHelper {
             myOutWriter.flush();
             myOutWriter.close();
             fOut.close();
+            Toast.makeText(context, "file saved in :- " + path + "/" + filename, Toast.LENGTH_LONG).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -536,9 +544,6 @@ public class ActivityHelper {
                 e.printStackTrace();
             }
         }
-
-        // The toast reports the path even when writing failed.
-        Toast.makeText(context, "file saved in :- " + path + "/" + filename, Toast.LENGTH_LONG).show();
     }
 
 

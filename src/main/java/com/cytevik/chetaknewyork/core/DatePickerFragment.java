@@ -22,6 +22,13 @@ public class DatePickerFragment extends DialogFragment implements
 	private ICallbackDate callback;
 	private Date selectedDate;
 
+	/**
+	 * The system recreates the fragment through this constructor after a rotation or a restore.
+	 * The date and the callback are gone then, so onCreate closes the picker.
+	 */
+	public DatePickerFragment() {
+	}
+
 	public DatePickerFragment(Activity activity, String date,
 			ICallbackDate callback) {
 		this.activity = activity;
@@ -35,6 +42,15 @@ public class DatePickerFragment extends DialogFragment implements
 		}
 
 		this.callback = callback;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (callback == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override

@@ -118,6 +118,8 @@ public class Utility {
 	    calendar.setTimeInMillis(timestamp * 1000);
 	    calendar.add(Calendar.MILLISECOND, tz.getOffset(calendar.getTimeInMillis()));
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	    // The zone offset is already added above, so the shifted time is formatted as UTC.
+	    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 	    Date currenTimeZone = (Date) calendar.getTime();
 	    Log.d("currenTimeZone", "currenTimeZone == " + sdf.format(currenTimeZone));
 	    return sdf.format(currenTimeZone);
@@ -223,7 +225,8 @@ public static String getCurrentTimeStampString(){
 	        	result += line;
 	        }
 	        
-        	Log.d("result", "result "+result);
+        	// The body can hold a session key (CheckLogin), so only its length is logged.
+        	Log.d("result", "result length "+result.length());
             String result1 = parseXMLForTag(result, "string");
 
 	        httpClient.getConnectionManager().shutdown();

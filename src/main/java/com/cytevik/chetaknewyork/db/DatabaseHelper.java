@@ -105,9 +105,8 @@ public class DatabaseHelper {
 			{				
 				productObj = productArray.getJSONObject(i);	
 				
-				// Each field is cast to String, so a numeric JSON value raises ClassCastException.
-				// That is not a JSONException, so it escapes the loop and leaves the transaction
-				// open.
+				// Each field is cast to String, so a numeric JSON value raises ClassCastException,
+				// which skips the element like a missing key.
 				String SortBNo = (String) productObj.get("SortB#");
 				String UPC = (String) productObj.get("UPC");
 				String Groupitem = (	String) productObj.get("Groupitem");
@@ -134,7 +133,7 @@ public class DatabaseHelper {
 				product.setPrice(Price);
 				createProduct(product);
 				CustomLogHandler.printInfolog("createProduct ", " createProduct count --> "+i);
-			} catch (JSONException e) {
+			} catch (JSONException | ClassCastException e) {
 				
 				CustomLogHandler.printInfolog("CPS JSONException", " JSONException --> "+e.getMessage()+String.valueOf(productObj));
 			}

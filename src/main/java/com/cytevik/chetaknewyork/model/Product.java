@@ -577,11 +577,8 @@ public class Product  {
 	@Override
 	public int hashCode() {
 
-		// Hash combines the id with the aisle and section names. It throws NullPointerException
-		// when either name is null, as after the two-argument constructor, and it is 0 for every
-		// product whose id is 0.
-		return this.id * getAisle_name().hashCode()
-				* getSection_name().hashCode();
+		// Hash is the id, as equals compares ids alone.
+		return this.id;
 	}
 	
  

@@ -42,8 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	public void onMessageReceived(RemoteMessage remoteMessage) {
 		Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-		// Check if message contains a data payload.
-		if (remoteMessage.getData().size() > 0) {
+		// Check if message contains a data payload. A message that also carries a notification
+		// payload is shown once, from that payload below.
+		if (remoteMessage.getData().size() > 0 && remoteMessage.getNotification() == null) {
 			Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
 			try {

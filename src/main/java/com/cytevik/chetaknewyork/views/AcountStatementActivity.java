@@ -36,6 +36,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -92,7 +93,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 			// With no extras, getExtras() returns null and the catch keeps isProxy false.
 			// companyId then stays empty.
 			isProxy = getIntent().getExtras().getBoolean("IsProxy", false);
-			companyId = getIntent().getExtras().getString("Company_Id");
+			companyId = getIntent().getExtras().getString("Company_Id", "");
 		} catch (Exception ex) {
 			CustomLogHandler.printInfolog("Exception", "  Exception AcountStatementActivity=== == = " + ex.getMessage());
 		}
@@ -110,7 +111,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 					// Position 0 is the "<< Select Customer >>" placeholder, so list index =
 					// position - 1. Example: position 3 gives proxyUsers[2]. Re-selecting the
-					// current position clears the list.
+					// current position clears the list, and the placeholder resets the selection.
 					if (position != selectedPosition && position != 0) {
 
 						ProxyUser pp = proxyUsers.get(position - 1);
@@ -120,6 +121,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 						selectedPosition = position;
 					} else {
+						selectedPosition = position;
 						clearAccountStatement();
 					}
 
@@ -137,8 +139,8 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 			spinner.setVisibility(View.GONE);
 
-			// Reads the extras again. Without extras this call is not guarded by the try above.
-			companyId = getIntent().getExtras().getString("Company_Id");
+			// Reads the extra again; without extras it is null, and the check below returns to login.
+			companyId = getIntent().getStringExtra("Company_Id");
 			getAccountStatments();
 		}
 
@@ -361,12 +363,12 @@ public class AcountStatementActivity extends AppCompatActivity {
 			a.setOrderNo(a.getOrderNo().replaceFirst("^0+(?!$)", ""));
 
 			if (!a.getAmount().equalsIgnoreCase("")) {
-				// Gives two decimals: "12.5" becomes "12.50".
-				a.setAmount(String.format("%.2f", Float.parseFloat(a.getAmount())));
+				// Gives two decimals with a point in any locale: "12.5" becomes "12.50".
+				a.setAmount(String.format(Locale.US, "%.2f", Float.parseFloat(a.getAmount())));
 			}
 
 			if (!a.getBalDue().equalsIgnoreCase("")) {
-				a.setBalDue(String.format("%.2f", Float.parseFloat(a.getBalDue())));
+				a.setBalDue(String.format(Locale.US, "%.2f", Float.parseFloat(a.getBalDue())));
 			}
 
 			if (a.getBalDue().equalsIgnoreCase("0")) {
@@ -401,12 +403,13 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 			dt = a.getDateFs();
 
-			CustomLogHandler.printInfolog("dt", "  dt " + dt.toLocaleString());
+			CustomLogHandler.printInfolog("dt", "  dt " + dt);
 
 			CustomLogHandler.printInfolog("a.getDaysOld()", "  a.getDaysOld() " + a.getDaysOld());
 			CustomLogHandler.printInfolog("a.getDayDue()", "  a.getDayDue() " + a.getDayDue());
 
-			if (!a.getDaysOld().equalsIgnoreCase("")) {
+			// An entry whose date did not parse gets no due date.
+			if (!a.getDaysOld().equalsIgnoreCase("") && dt != null) {
 				if (!a.getDueDays().equalsIgnoreCase("")) {
 
 					// With Due_days set, the due date is the entry date plus that many days.

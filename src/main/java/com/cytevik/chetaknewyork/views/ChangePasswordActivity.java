@@ -64,10 +64,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 // All three fields must be non-empty before anything else runs; if any is empty
                 // only a toast is shown and no dialog opens.
                 if (!Utility.isEmpty(oldPassword.getText().toString()) && !Utility.isEmpty(newPassword.getText().toString()) && !Utility.isEmpty(confirmPassword.getText().toString())) {
-                    // The match check ignores letter case, so a new password and a confirmation
-                    // that differ only in case count as equal and the typed new password is what
-                    // gets sent.
-                    if (newPassword.getText().toString().equalsIgnoreCase(confirmPassword.getText().toString())) {
+                    // The new password and its confirmation must match exactly, letter case
+                    // included.
+                    if (newPassword.getText().toString().equals(confirmPassword.getText().toString())) {
                         builder.setMessage("Are you sure you want to change password?")
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override

@@ -216,11 +216,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         // sent as HTML markup.
         String msg = "<b>" + TextUtils.htmlEncode(selectedTest) + " by " + TextUtils.htmlEncode(customer_name) + "</b><br>" + TextUtils.htmlEncode(et_suggetion.getText().toString());
         // With an attachment the bitmap is inlined as a base64 data URI, so the request grows with
-        // the image size. The decode in onActivityResult may return null, and then encoding fails.
+        // the image size. A pick whose decode returned null is not marked attached.
         if (isAttached) {
             String encodeimage = getEncoded64ImageStringFromBitmap(selectedImage);
-            // The data URI says PNG while the encoder writes JPEG bytes.
-            msg = msg + "<br/><img src=\"data:image/png;base64," + encodeimage + "\" />";
+            // The encoder writes JPEG bytes, and the data URI says so.
+            msg = msg + "<br/><img src=\"data:image/jpeg;base64," + encodeimage + "\" />";
 
             msg = msg + "<br/> Android ";
         }
@@ -281,7 +281,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                     tv_feedback_fileName.setText(fileName);
 
                     selectedImage = BitmapFactory.decodeFile(path);
-                    isAttached = true;
+                    isAttached = selectedImage != null;
                 } catch (Exception e) {
                     e.printStackTrace();
 

@@ -276,9 +276,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 					public void onClick(DialogInterface dialog, int which) {
 						SharedPreferences prefsNew=mContext.getSharedPreferences("App",0);
 						SharedPreferences.Editor editorNew=prefsNew.edit();
-						// Only Company_Id is cleared, so a proxy logout leaves the proxy keys and
-						// IsProxy in place.
-						editorNew.putString("Company_Id", "");
+						// A customer logout clears Company_Id. A proxy only leaves the customer it
+						// viewed: its own session and any customer's Company_Id stay in place.
+						if (!isProxy) {
+							editorNew.putString("Company_Id", "");
+						}
 						CustomLogHandler.printInfolog("onBackPressed " +"  isProxy ", " onBackPressed = isProxy "+"if if");
 						editorNew.apply();
 						editorNew.commit();

@@ -25,9 +25,9 @@ class InvoiceAdapter extends BaseAdapter {
      private ArrayList<Invoice> invoiceList;
 
     /**
-     * The inflater is static and replaced by every new adapter, so it holds the latest activity.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public InvoiceAdapter(Activity a, ArrayList<Invoice> invoiceList ) {
         activity = a;
      this.invoiceList = invoiceList;

@@ -21,9 +21,9 @@ class MemoAdapter extends BaseAdapter {
     private Activity activity;
 
     /**
-     * The inflater is static, so each new adapter replaces the one used by every instance.
+     * Each adapter keeps the inflater of its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public MemoAdapter(Activity a, ArrayList<Memo> memoList) {
         activity = a;

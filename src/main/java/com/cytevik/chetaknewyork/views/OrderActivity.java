@@ -389,7 +389,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void changeMenuText() {
-        if (mainMenu != null) {
+        // With no sections loaded there is no adapter yet, and the title stays as it is.
+        if (mainMenu != null && adapter != null) {
             MenuItem item = mainMenu.findItem(R.id.action_show_hide_price);
             if (adapter.showPrice) {
                 item.setTitle("Hide Price");
@@ -459,10 +460,12 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.action_show_hide_price:
                 // Only the current adapter is flipped. The next setOrdervalues resets it to
-                // isProxy.
-                adapter.showPrice = !adapter.showPrice;
-                adapter.notifyDataSetChanged();
-                changeMenuText();
+                // isProxy. Without an adapter (no sections loaded) there is nothing to flip.
+                if (adapter != null) {
+                    adapter.showPrice = !adapter.showPrice;
+                    adapter.notifyDataSetChanged();
+                    changeMenuText();
+                }
 
                 break;
 
@@ -541,7 +544,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Folds the visible products back into the order list, then persists the whole list as JSON.
-     * Nothing is written when the list ends up empty. Any exception is only logged, so a failed
+     * An empty list is written only over an order that is already stored. Any exception is only logged, so a failed
      * save leaves the stored order as it was.
      */
     public void saveOrder() {
@@ -582,7 +585,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             }
             CustomLogHandler.printInfolog("orders.size() ", " orders.size()  = == = = " + orders.size());
 
-            if (orders.size() > 0) {
+            if (orders.size() > 0 || getSharedPreferences("App", Context.MODE_PRIVATE).getInt("orderId", 0) != 0) {
                 Gson gson = new Gson();
                 String orderJson = gson.toJson(orders);
                 CustomLogHandler.printInfolog("createOrder", " orderJson orderJson orderJson == " + orderJson);
@@ -717,7 +720,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 250.5f);
+        return (int) (pixels * scale + 0.5f);
     }
 
 

@@ -58,7 +58,7 @@ public class GCMNotificationIntentServiceTest extends ShopStub {
                 .setup().get();
         ShopStub.settle();
         assertTrue(ShopStub.logged("call CustAccountSatement", "\"Company_Id\": \"101\""));
-        assertEquals(5, ((ListView) statement.findViewById(R.id.lv_account)).getCount());
+        assertEquals(6, ((ListView) statement.findViewById(R.id.lv_account)).getCount());
     }
 
     @Test

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 /** Job 9: account statement for a customer and, through the spinner, for a proxy's customer. */
 @RunWith(RobolectricTestRunner.class)
 public class AcountStatementActivityTest {
@@ -70,7 +72,7 @@ public class AcountStatementActivityTest {
         AcountStatementActivity activity = openCustomerStatement();
         assertTrue(ShopStub.logged("call CustAccountSatement", "\"Company_Id\": \"101\""));
         ListAdapter rows = ((ListView) activity.findViewById(R.id.lv_account)).getAdapter();
-        assertEquals(5, rows.getCount());
+        assertEquals(6, rows.getCount());
 
         View first = row(activity, 0);
         assertEquals("1150", text(first, R.id.tv_account_invoice_no));
@@ -130,6 +132,47 @@ public class AcountStatementActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ListView) activity.findViewById(R.id.lv_account)).getCount());
         assertEquals("", ((TextView) activity.findViewById(R.id.account_header_1)).getText().toString());
+
+        // the same customer again loads its statement again
+        spinner.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShopStub.settle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lv_account)).getCount());
+    }
+
+    @Test
+    public void entryWithoutADateIsListedWithTheRest() throws Exception {
+        View undated = row(openCustomerStatement(), 5);
+        assertEquals("Opening balance", text(undated, R.id.tv_account_desc));
+        assertEquals("", text(undated, R.id.tv_account_date_due));
+    }
+
+    @Test
+    public void commaDecimalLocaleKeepsTheStatement() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AcountStatementActivity activity = openCustomerStatement();
+            assertEquals(6, ((ListView) activity.findViewById(R.id.lv_account)).getCount());
+            assertEquals("122.90", text(row(activity, 0), R.id.tv_account_amount));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void launchWithMissingExtrasDoesNotCrash() throws Exception {
+        // no extras at all: back to the login screen
+        AcountStatementActivity bare = Robolectric.buildActivity(AcountStatementActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(bare).getNextStartedActivity().getComponent().getClassName());
+        // the proxy flag without a company: the customer spinner
+        Intent proxy = new Intent(RuntimeEnvironment.getApplication(), AcountStatementActivity.class)
+                .putExtra("IsProxy", true);
+        AcountStatementActivity picker = Robolectric.buildActivity(AcountStatementActivity.class, proxy)
+                .setup().get();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.spinnerUserList).getVisibility());
+        ShopStub.settle();
     }
 
     @Test

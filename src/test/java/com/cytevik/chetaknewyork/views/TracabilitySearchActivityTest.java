@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,13 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 public class TracabilitySearchActivityTest extends ShopStub {
 
     /** Signs in as proxy1 and opens the report from the proxy home's "Traceability Report". */
-    private static TracabilitySearchActivity open() throws Exception {
+    private static ActivityController<TracabilitySearchActivity> openScreen() throws Exception {
         ShopStub.signIn("proxy1", "pass2");
         ProxyHomeActivity home = Robolectric.buildActivity(ProxyHomeActivity.class).setup().get();
         ShopStub.settle();
         home.findViewById(R.id.btnTracebilityReport).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(TracabilitySearchActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TracabilitySearchActivity.class, intent).setup();
+    }
+
+    private static TracabilitySearchActivity open() throws Exception {
+        return openScreen().get();
     }
 
     /** Sets the range as the user leaves it on screen and presses Search. */
@@ -116,6 +121,16 @@ public class TracabilitySearchActivityTest extends ShopStub {
         HorizontalScrollView sideways = (HorizontalScrollView) lv.getParent();
         sideways.scrollTo(batch.getLeft(), 0);
         assertTrue(batch.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void rotatingWithThePickerOpenClosesThePicker() throws Exception {
+        ActivityController<TracabilitySearchActivity> screen = openScreen();
+        screen.get().findViewById(R.id.tv_to_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("datePicker"));
     }
 
     @Test
