@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: change password (customer from Home, proxy from Proxy home) against the stand-in. */
+/** Change password (customer from Home, proxy from Proxy home) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest extends ShopStub {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: the saved drafts of this user, reopened or deleted. */
+/** The saved drafts of this user, reopened or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftActivityTest extends ShopStub {
 

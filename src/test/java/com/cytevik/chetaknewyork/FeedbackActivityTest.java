@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: feedback against the stand-in. */
+/** Feedback against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends ShopStub {
 

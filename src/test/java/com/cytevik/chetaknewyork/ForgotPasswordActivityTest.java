@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: forgot password against the stand-in. */
+/** Forgot password against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest extends ShopStub {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: the customer home after a customer login, against the stand-in. */
+/** The customer home after a customer login, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends ShopStub {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: sign in against the stand-in. */
+/** Sign in against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ShopStub {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: order entry in OrderActivity, opened from the customer home's "Order" button. */
+/** Order entry in OrderActivity, opened from the customer home's "Order" button. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest extends ShopStub {
     private ActivityController<HomeActivity> home;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 19: OrderFragment lists the products it is given, prices only for a proxy session. */
+/** OrderFragment lists the products it is given, prices only for a proxy session. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest extends ShopStub {
 

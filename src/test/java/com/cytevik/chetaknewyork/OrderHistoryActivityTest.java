@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: placed orders of one customer or of all the proxy's customers. */
+/** Placed orders of one customer or of all the proxy's customers. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryActivityTest extends ShopStub {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: preview the draft and place the order. */
+/** Preview the draft and place the order. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest extends ShopStub {
 

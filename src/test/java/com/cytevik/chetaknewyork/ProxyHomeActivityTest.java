@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: the proxy home after a proxy login, and "view as" a customer, against the stand-in. */
+/** The proxy home after a proxy login, and "view as" a customer, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProxyHomeActivityTest extends ShopStub {
 

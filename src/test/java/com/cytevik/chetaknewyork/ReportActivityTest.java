@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the lines of a placed order. */
+/** The lines of a placed order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest extends ShopStub {
 

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** Job 4: "Download" on the customer and proxy homes writes the synced products as CSV (ActivityHelper.DownloadUPCList). */
+/** "Download" on the customer and proxy homes writes the synced products as CSV (ActivityHelper.DownloadUPCList). */
 @RunWith(RobolectricTestRunner.class)
 public class UpcDownloadTest extends ShopStub {
     private static final String[] WRITE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

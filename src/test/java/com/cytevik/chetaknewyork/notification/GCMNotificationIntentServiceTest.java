@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 18: a GCM message through GcmBroadcastReceiver and GCMNotificationIntentService. */
+/** A GCM message through GcmBroadcastReceiver and GCMNotificationIntentService. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMNotificationIntentServiceTest extends ShopStub {
 

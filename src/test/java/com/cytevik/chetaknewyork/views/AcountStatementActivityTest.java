@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
-/** Job 9: account statement for a customer and, through the spinner, for a proxy's customer. */
+/** Account statement for a customer and, through the spinner, for a proxy's customer. */
 @RunWith(RobolectricTestRunner.class)
 public class AcountStatementActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5 and 18: the device token reaches the shop's server; notifications on/off; Home without a token. */
+/** The device token reaches the shop's server; notifications on/off; Home without a token. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNotificationTest extends ShopStub {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 10: an invoice row of the statement lists its files; "View" downloads one and opens it. */
+/** An invoice row of the statement lists its files; "View" downloads one and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceActivityTest extends ShopStub {
 

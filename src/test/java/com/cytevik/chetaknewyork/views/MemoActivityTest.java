@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a credit memo row of the statement opens the memo with its header and grid rows. */
+/** A credit memo row of the statement opens the memo with its header and grid rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoActivityTest extends ShopStub {
 

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the proxy's traceability report for a date range, row highlight, and the range rule. */
+/** The proxy's traceability report for a date range, row highlight, and the range rule. */
 @RunWith(RobolectricTestRunner.class)
 public class TracabilitySearchActivityTest extends ShopStub {
 
@@ -97,7 +97,7 @@ public class TracabilitySearchActivityTest extends ShopStub {
         assertEquals(Color.WHITE, background(lv, 1));
     }
 
-    /** Issue: TracabilityAdapter never gave tv_tracability_batch_no its text. */
+    /** Each row shows its batch number in tv_tracability_batch_no. */
     @Test
     public void eachRowShowsItsBatchNumber() throws Exception {
         ListView lv = search(open(), "01-Aug-2026", "30-Nov-2026");
@@ -109,7 +109,7 @@ public class TracabilitySearchActivityTest extends ShopStub {
         }
     }
 
-    /** Issue: on a 360dp screen the 34 columns ran off the right edge with no way to reach them. */
+    /** On a 360dp screen the 34 columns are reached by scrolling sideways. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void sidewaysScrollBringsTheBatchColumnIntoView() throws Exception {
