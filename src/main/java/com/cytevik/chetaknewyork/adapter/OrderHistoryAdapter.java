@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cytevik.chetaknewyork.BuildConfig;
 import com.cytevik.chetaknewyork.R;
 import com.cytevik.chetaknewyork.core.CustomLogHandler;
 import com.cytevik.chetaknewyork.model.OrderHistory;
@@ -100,8 +101,8 @@ public class OrderHistoryAdapter extends BaseAdapter
 	        holder.m_tv_draft_view.setTag(m_product);
 	        
 	        holder.m_tvdate.setText(m_product.getOrderDate());
-	        // The shown reference is the order number with a fixed "DPMB" prefix.
-	        holder.m_tv_order_ref.setText("DPMB"+m_product.getOrderNo());
+	        // The shown reference is the order number with the site's short name as a prefix.
+	        holder.m_tv_order_ref.setText(BuildConfig.SITE_SORT_NAME+m_product.getOrderNo());
 	        holder.m_tv_order_cust_no.setText(m_product.getCusNo());
 	        holder.m_tv_order_com_id.setText(m_product.getCompanyId());
 	        

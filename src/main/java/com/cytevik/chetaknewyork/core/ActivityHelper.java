@@ -232,8 +232,8 @@ public class ActivityHelper {
     }
 
     /**
-     * p_action 1 only closes the dialog; 2 also finishes the host when the context is an Activity;
-     * other values only close it.
+     * p_action NO_ACTION only closes the dialog; CLOSE_ACTIVITY also finishes the host when the
+     * context is an Activity; other values only close it.
      */
     public static void showDialog(final Context p_context, final String p_message, final int p_action) {
 
@@ -249,10 +249,10 @@ public class ActivityHelper {
             public void onClick(DialogInterface dialog, int which) {
 
                 switch (p_action) {
-                    case 1: {
+                    case AppConstants.NO_ACTION: {
                         break;
                     }
-                    case 2: {
+                    case AppConstants.CLOSE_ACTIVITY: {
 
                         if (p_context instanceof Activity) {
                             ((Activity) p_context).finish();
@@ -303,7 +303,7 @@ public class ActivityHelper {
             }
             CustomLogHandler.printInfolog(" if if ", " if if ");
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-            nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+            nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
             nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
             // The three requests run one after another: aisles, then sections inside its callback,
             // then products inside that, so each step sees the data stored by the step before.
@@ -395,7 +395,7 @@ public class ActivityHelper {
                             // section received.
                             totalCount = sectionListSorted.size();
                             List<NameValuePair> nameValuePairs = new ArrayList<>(6);
-                            nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+                            nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
                             nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
                             nameValuePairs.add(new BasicNameValuePair("Company_Id", companyId));
                             nameValuePairs.add(new BasicNameValuePair("Company_Type", companyType));
@@ -469,7 +469,7 @@ public class ActivityHelper {
     public static void checkUpdate(final Context mContext, String companyId) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>(2);
-        nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+        nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
         nameValuePairs.add(new BasicNameValuePair("AuthKey", companyId));
 
         // Both callers pass the stored session key as companyId, and it is sent as the AuthKey;

@@ -63,11 +63,10 @@ public class GCMNotificationIntentService extends IntentService {
 		} else {
 			resultIntent = new Intent(this, MainActivity.class);
 		}
-		// These are distinct single-bit flags, so adding them gives the same value as OR-ing them.
-		resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP + Intent.FLAG_ACTIVITY_NEW_TASK);
+		resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		resultIntent.putExtra("greetjson", greetMsg);
 		resultIntent.putExtra("IsProxy", false);
-		resultIntent.putExtra("Company_Id", getSharedPreferences("App", 0).getString(AppConstants.LOGIN_COMPANY_ID, ""));
+		resultIntent.putExtra("Company_Id", getSharedPreferences("App", MODE_PRIVATE).getString(AppConstants.LOGIN_COMPANY_ID, ""));
 		resultIntent.setAction(Intent.ACTION_MAIN);
 		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 

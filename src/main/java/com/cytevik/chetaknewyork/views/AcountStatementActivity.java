@@ -82,7 +82,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 		spinner = (Spinner) findViewById(R.id.spinnerUserList);
 
-		SharedPreferences cpref = getSharedPreferences("App", 0);
+		SharedPreferences cpref = getSharedPreferences("App", MODE_PRIVATE);
 		key = cpref.getString("Key", "");
 
 		CustomLogHandler.printInfolog("key", "key  key === == = " + (Utility.isEmpty(key) ? "empty" : "set"));
@@ -182,7 +182,7 @@ public class AcountStatementActivity extends AppCompatActivity {
 		accountList = new ArrayList<Account>();
 
 		List<NameValuePair> nameValuePairsPro = new ArrayList<NameValuePair>(3);
-		nameValuePairsPro.add(new BasicNameValuePair("SiteId", "3"));
+		nameValuePairsPro.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 		nameValuePairsPro.add(new BasicNameValuePair("AuthKey", key));
 		nameValuePairsPro.add(new BasicNameValuePair("Company_Id", companyId));
 		CustomLogHandler.printInfolog("nameValuePairsPro", " nameValuePairsPro " + nameValuePairsPro.size());
@@ -256,10 +256,10 @@ public class AcountStatementActivity extends AppCompatActivity {
 	 * the list is empty.
 	 */
 	public void getProxyUserList() {
-		getSharedPreferences("App", 0);
+		getSharedPreferences("App", MODE_PRIVATE);
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-		nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+		nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 		nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
 
 		CustomLogHandler.printInfolog("nameValuePairs", "  URL_GET_ALL_CUSTOMER account onComplete " + nameValuePairs.size());
@@ -501,12 +501,12 @@ public class AcountStatementActivity extends AppCompatActivity {
 	@Override
 	protected void onResume() {
 		CustomLogHandler.printInfolog("onResume", "  Account statement onResume onResume ");
-		SharedPreferences pref1 = getSharedPreferences("App", 0);
+		SharedPreferences pref1 = getSharedPreferences("App", MODE_PRIVATE);
 		int finalOrder = pref1.getInt("finalOrder", 0);
 		// A non-zero finalOrder closes this screen once and resets the flag, so the next resume
 		// stays open.
 		if (finalOrder != 0) {
-			SharedPreferences.Editor editor = getSharedPreferences("App", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("App", MODE_PRIVATE).edit();
 			editor.putInt("finalOrder", 0);
 			editor.apply();
 			editor.commit();

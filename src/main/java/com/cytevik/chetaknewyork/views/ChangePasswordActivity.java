@@ -88,7 +88,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                         String customer_no = "";
 
                                         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(6);
-                                        nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+                                        nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 
                                         nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
 

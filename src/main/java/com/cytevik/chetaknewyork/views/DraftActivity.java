@@ -32,7 +32,7 @@ public class DraftActivity extends AppCompatActivity {
 		// Reloaded on every return, since a reopened draft may have been placed or changed.
 		DatabaseHelper db = new DatabaseHelper(this);
 		db.open();
-		String name = getSharedPreferences("App", 0).getString("Name", null);
+		String name = getSharedPreferences("App", MODE_PRIVATE).getString("Name", null);
 		lvDraft.setAdapter(new DraftAdapter(this, db.getOrderListbyUser(name)));
 		db.close();
 	}

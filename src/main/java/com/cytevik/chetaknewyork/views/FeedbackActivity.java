@@ -208,7 +208,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
 
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
-        nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+        nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 
         nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
 

@@ -73,7 +73,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                                 // Only the site id and user name are sent, so no saved auth key is
                                 // needed before login.
                                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-                                nameValuePairs.add(new BasicNameValuePair("SiteId", "3"));
+                                nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 
                                 nameValuePairs.add(new BasicNameValuePair("UserName", customerId.getText().toString()));
 

@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 		// All state lives in the "App" preferences file, shared with the other screens that read
 		// the same keys.
-		SharedPreferences pref = getSharedPreferences("App",0);
+		SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 		registrationId = pref.getString(REG_ID, "");
 		notificationStatus =pref.getBoolean(NOTIFICATION_STATUS, true);
 		CustomLogHandler.printInfolog("HomeActivity", "HomeActivity "+ " Customer NOTIFICATION_STATUS" +"  registrationId  "+registrationId);
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 		// Resets the order markers each time the menu returns to the front, so the next order
 		// screen starts without a selected order.
-		SharedPreferences prefsNew=getSharedPreferences("App",0);
+		SharedPreferences prefsNew=getSharedPreferences("App", MODE_PRIVATE);
 		SharedPreferences.Editor editorNew=prefsNew.edit();
 		editorNew.putInt("orderId", 0);
 		editorNew.putInt("finalOrder", 0);
@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 		DatabaseHelper db = new DatabaseHelper(mContext);
 		db.open();
 
-		SharedPreferences pref = getSharedPreferences("App",0);
+		SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 		String name = pref.getString("Name", null);
 
 		// Re-read on every resume because a proxy login or logout on another screen can change the
@@ -274,7 +274,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						SharedPreferences prefsNew=mContext.getSharedPreferences("App",0);
+						SharedPreferences prefsNew=mContext.getSharedPreferences("App", MODE_PRIVATE);
 						SharedPreferences.Editor editorNew=prefsNew.edit();
 						// A customer logout clears Company_Id. A proxy only leaves the customer it
 						// viewed: its own session and any customer's Company_Id stay in place.
@@ -388,12 +388,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 			case R.id.btnNotificationOnOff:
 
 				// Always uses the customer's Company_Id, since the button is hidden in proxy mode.
-				SharedPreferences preferences = getSharedPreferences("App",0);
+				SharedPreferences preferences = getSharedPreferences("App", MODE_PRIVATE);
 				boolean blnOn =preferences.getBoolean(NOTIFICATION_STATUS, true);
 				String registrationId = preferences.getString(REG_ID, "");
 				String companyId = preferences.getString("Company_Id", "");
 				blnOn = !blnOn;
-				SharedPreferences.Editor editor = getSharedPreferences("App",0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("App", MODE_PRIVATE).edit();
 				editor.putBoolean(NOTIFICATION_STATUS, blnOn);
 				// Written with commit so the new state is saved before the server call reads
 				// nothing further from preferences.
@@ -455,7 +455,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 	private void storeRegIdinSharedPref(Context context, String regId,
 										String emailID) {
-		SharedPreferences pref = context.getSharedPreferences("App",0);
+		SharedPreferences pref = context.getSharedPreferences("App", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(REG_ID, regId);
 		editor.putString(EMAIL_ID, emailID);
@@ -469,7 +469,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 									String notification) {
 
 		// params is a shared field; each call overwrites the same five keys before posting.
-		params.put("SiteId", "3");
+		params.put("SiteId", BuildConfig.SITE_ID);
 		params.put("AuthKey",key);
 		params.put("Device_Id", regId);
 		params.put("Company_Id", emailID);

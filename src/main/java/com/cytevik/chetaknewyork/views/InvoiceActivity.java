@@ -74,11 +74,11 @@ public class InvoiceActivity extends AppCompatActivity {
 
 		}
 
-		SharedPreferences pref = getSharedPreferences("App",0);
+		SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 		String key = pref.getString("Key", "");
 
 		List<NameValuePair> nameValuePairsPro = new ArrayList<NameValuePair>();
-		nameValuePairsPro.add(new BasicNameValuePair("SiteId", "3"));
+		nameValuePairsPro.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 		nameValuePairsPro.add(new BasicNameValuePair("AuthKey",key));
 		nameValuePairsPro.add(new BasicNameValuePair("OrderNo", orderId));
 
@@ -151,7 +151,7 @@ public class InvoiceActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.action_home:
-                SharedPreferences prefsNew = getSharedPreferences("App", 0);
+                SharedPreferences prefsNew = getSharedPreferences("App", MODE_PRIVATE);
                 SharedPreferences.Editor editorNew = prefsNew.edit();
                 // -1 marks that the user chose Home here, distinct from the 0 that HomeActivity
                 // writes on resume.

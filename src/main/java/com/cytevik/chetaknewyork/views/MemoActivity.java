@@ -69,9 +69,9 @@ public class MemoActivity extends AppCompatActivity {
 
         String companyId=getIntent().getExtras().getString("companyId");
         boolean IsProxy = sharedPrefApp.getBoolean("IsProxy", false);
-        // SiteId is always sent as "3"; the auth key falls back to "" when no "Key" was ever
-        // stored.
-        String siteId = "3";
+        // SiteId is always the build's site id; the auth key falls back to "" when no "Key" was
+        // ever stored.
+        String siteId = BuildConfig.SITE_ID;
         String authKey = sharedPrefApp.getString("Key", "");
         List<NameValuePair> nameValuePairsPro = new ArrayList<NameValuePair>(4);
         nameValuePairsPro.add(new BasicNameValuePair("SiteId",siteId));

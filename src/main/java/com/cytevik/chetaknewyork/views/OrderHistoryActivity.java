@@ -40,7 +40,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
 		final ListView lvOrders = (ListView) findViewById(R.id.lv_order_history);
 		lvOrders.setEmptyView(findViewById(R.id.tv_empty));
 
-		SharedPreferences pref = getSharedPreferences("App", 0);
+		SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_SITE_ID, BuildConfig.SITE_ID));
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_AUTH_KEY, pref.getString("Key", "")));

@@ -56,7 +56,7 @@ public class PreviewActivity extends AppCompatActivity {
 		etCustNote = (EditText) findViewById(R.id.et_cust_note);
 		dataSource = new DatabaseHelper(mContext);
 		dataSource.open();
-		order = dataSource.getOrderbyId(getSharedPreferences("App", 0).getInt(AppConstants.ORDER_DRAFT, 0));
+		order = dataSource.getOrderbyId(getSharedPreferences("App", MODE_PRIVATE).getInt(AppConstants.ORDER_DRAFT, 0));
 		try {
 			orders = Utility.jsonToList(new JSONArray(order.getOrderString()));
 		} catch (JSONException e) {
@@ -111,7 +111,7 @@ public class PreviewActivity extends AppCompatActivity {
 			return;
 		}
 		saveOrder();
-		SharedPreferences pref = getSharedPreferences("App", 0);
+		SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 		boolean isProxy = pref.getBoolean(AppConstants.LOGIN_IS_PROXY, false);
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_SITE_ID, BuildConfig.SITE_ID));

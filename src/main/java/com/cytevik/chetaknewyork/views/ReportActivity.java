@@ -42,7 +42,7 @@ public class ReportActivity extends AppCompatActivity {
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_SITE_ID, BuildConfig.SITE_ID));
-		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_AUTH_KEY, getSharedPreferences("App", 0).getString("Key", "")));
+		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_AUTH_KEY, getSharedPreferences("App", MODE_PRIVATE).getString("Key", "")));
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.ORDER_REPORT_FILEID, String.valueOf(orderId)));
 		new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_PRINT_ORDER, nameValuePairs, new ICallBack() {
 			@Override

@@ -96,7 +96,7 @@ public class TracabilitySearchActivity extends AppCompatActivity implements View
 		}
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_SITE_ID, BuildConfig.SITE_ID));
-		SharedPreferences pref = getSharedPreferences("App", 0);
+		SharedPreferences pref = getSharedPreferences("App", MODE_PRIVATE);
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.STR_AUTH_KEY, pref.getString(AppConstants.LOGIN_KEY, "")));
 		nameValuePairs.add(new BasicNameValuePair(AppConstants.LOGIN_PACKOUT_ID, pref.getString(AppConstants.LOGIN_PACKOUT_ID, "")));
 		nameValuePairs.add(new BasicNameValuePair("FromDate", fromDate));
