@@ -65,7 +65,7 @@ public class DraftAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup parent)
     {
         ViewHolder holder = new ViewHolder();
-        final Order m_product = orderList.get(position);
+        final Order m_order = orderList.get(position);
         try 
         {
 	        if(view==null)
@@ -94,7 +94,7 @@ public class DraftAdapter extends BaseAdapter
 	            	@Override
 		            public void onClick(View view) 
 		            {
-	            		// Taken from the tag at click time; the captured m_product below belongs
+	            		// Taken from the tag at click time; the captured m_order below belongs
 	            		// to the row's first position and is used only in the log.
 	            		final Order order = (Order) view.getTag();
 	                	
@@ -104,7 +104,7 @@ public class DraftAdapter extends BaseAdapter
 	                            {
 	                                    public void onClick(final DialogInterface dialog, int id) 
 	                                    {
-	                                    	CustomLogHandler.printInfolog(" setPositiveButton ", m_product.getId()
+	                                    	CustomLogHandler.printInfolog(" setPositiveButton ", m_order.getId()
 	                                    			+ " onClick setPositiveButton  "+order.getId());
 	                                    	DatabaseHelper h = new DatabaseHelper(activity);
 	            							h.open();
@@ -140,11 +140,11 @@ public class DraftAdapter extends BaseAdapter
 	        }
 	        
 	        // Both buttons must be re-tagged on every bind; their listeners depend on it.
-	        holder.m_btn_draft_view.setTag(m_product);
-	        holder.m_btn_draft_delete.setTag(m_product);
+	        holder.m_btn_draft_view.setTag(m_order);
+	        holder.m_btn_draft_delete.setTag(m_order);
 	        
-	        holder.m_tvdate.setText(m_product.getCreatedOn());
-	        holder.m_tv_order_id.setText(String.valueOf(m_product.getId()));
+	        holder.m_tvdate.setText(m_order.getCreatedOn());
+	        holder.m_tv_order_id.setText(String.valueOf(m_order.getId()));
 		} 
         catch (Exception e) 
         {

@@ -60,7 +60,7 @@ public class OrderHistoryAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup parent)
     {
         ViewHolder holder = new ViewHolder();
-        final OrderHistory m_product = orderList.get(position);
+        final OrderHistory m_order = orderList.get(position);
         
         try 
         {
@@ -98,17 +98,17 @@ public class OrderHistoryAdapter extends BaseAdapter
 	            holder  = (ViewHolder)view.getTag();
 	        }
 	        
-	        holder.m_tv_draft_view.setTag(m_product);
+	        holder.m_tv_draft_view.setTag(m_order);
 	        
-	        holder.m_tvdate.setText(m_product.getOrderDate());
+	        holder.m_tvdate.setText(m_order.getOrderDate());
 	        // The shown reference is the order number with the site's short name as a prefix.
-	        holder.m_tv_order_ref.setText(BuildConfig.SITE_SORT_NAME+m_product.getOrderNo());
-	        holder.m_tv_order_cust_no.setText(m_product.getCusNo());
-	        holder.m_tv_order_com_id.setText(m_product.getCompanyId());
+	        holder.m_tv_order_ref.setText(BuildConfig.SITE_SORT_NAME+m_order.getOrderNo());
+	        holder.m_tv_order_cust_no.setText(m_order.getCusNo());
+	        holder.m_tv_order_com_id.setText(m_order.getCompanyId());
 	        
 	        // Only a delete flag of "0" counts as placed; any other value shows Canceled. A null
 	        // flag throws, and the catch below leaves the row partly bound.
-	        if(m_product.getDeleteFlag().equalsIgnoreCase("0"))
+	        if(m_order.getDeleteFlag().equalsIgnoreCase("0"))
 	        {
 	        	holder.m_tv_order_status.setText("Placed");
 	        	holder.m_tv_order_status.setTextColor(Color.parseColor("#00CC00"));

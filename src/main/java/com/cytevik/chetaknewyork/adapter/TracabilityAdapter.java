@@ -211,7 +211,7 @@ public class TracabilityAdapter extends BaseAdapter {
 
             m_holder.tv_tracability_sample.setText(m_tracability.getSample());
 
-            m_holder.tv_tracability_unit.setText(m_tracability.getCas());
+            m_holder.tv_tracability_unit.setText(m_tracability.getUnit());
 
             m_holder.tv_tracability_qty_shipped.setText(m_tracability
                     .getQuantShipped());
@@ -243,7 +243,7 @@ public class TracabilityAdapter extends BaseAdapter {
                     .getPurOrderNo());
 
             m_holder.tv_tracability_company_name.setText(m_tracability
-                    .getCompanyNo());
+                    .getCompanyName());
 
             m_holder.tv_tracability_pickup_no.setText(m_tracability
                     .getPickupNo());

@@ -466,14 +466,13 @@ public class ActivityHelper {
         }
     }
 
-    public static void checkUpdate(final Context mContext, String companyId) {
+    public static void checkUpdate(final Context mContext, String authKey) {
 
         List<NameValuePair> nameValuePairs = new ArrayList<>(2);
         nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
-        nameValuePairs.add(new BasicNameValuePair("AuthKey", companyId));
+        nameValuePairs.add(new BasicNameValuePair("AuthKey", authKey));
 
-        // Both callers pass the stored session key as companyId, and it is sent as the AuthKey;
-        // the answer's ErrorStatus is read but no action follows.
+        // The answer's ErrorStatus is read but no action follows.
         new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_AISLE, nameValuePairs, new ICallBack() {
 
             @Override
@@ -652,10 +651,10 @@ public class ActivityHelper {
     public static boolean isDateAfter(String startDate, String endDate, String myFormatString) {
         try {
             SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-            Date startingDate = df.parse(endDate);
-            Date endingDate = df.parse(startDate);
+            Date endingDate = df.parse(endDate);
+            Date startingDate = df.parse(startDate);
 
-            return startingDate.after(endingDate) || startingDate.toLocaleString().equalsIgnoreCase(endingDate.toLocaleString());
+            return endingDate.after(startingDate) || endingDate.toLocaleString().equalsIgnoreCase(startingDate.toLocaleString());
 
         } catch (Exception e) {
             return false;

@@ -21,19 +21,19 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	public Button yes, no;
 	public TextView itemNo, itemName;
 	public EditText dealText;
-	public Product p;
-	public Activity c;
+	public Product product;
+	public Activity activity;
 	public Dialog d;
-	ICustomDialogInterface cd;
+	ICustomDialogInterface callback;
 	int position;
 
-	public CustomDialog(Activity a, Product p, int position,
-			ICustomDialogInterface cd) {
+	public CustomDialog(Activity a, Product product, int position,
+			ICustomDialogInterface callback) {
 		super(a);
-		this.p = p;
-		this.cd = cd;
+		this.product = product;
+		this.callback = callback;
 		this.position = position;
-		this.c = a;
+		this.activity = a;
 	}
 
 	@Override
@@ -48,10 +48,10 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 		itemName = (TextView) findViewById(R.id.tv_dialog_item_name);
 		yes.setOnClickListener(this);
 		no.setOnClickListener(this);
-		// p must be non-null before the dialog is shown, or these calls throw.
-		itemNo.setText("Item# : " + p.getItem_No());
-		itemName.setText("Product Name :" + p.getName());
-		dealText.setText(p.getDealString());
+		// product must be non-null before the dialog is shown, or these calls throw.
+		itemNo.setText("Item# : " + product.getItem_No());
+		itemName.setText("Product Name :" + product.getName());
+		dealText.setText(product.getDealString());
 	}
 
 	@Override
@@ -61,25 +61,25 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 			// Empty text clears the deal: the deal string is set to "" and the flag to false.
 			if (dealText.getText().toString()
 					.equalsIgnoreCase(AppConstants.EMPTY)) {
-				p.setDealString("");
-				p.setDeal(false);
+				product.setDealString("");
+				product.setDeal(false);
 				dismiss();
-				cd.onDialogPositiveClick(position, dealText.getText().toString());
+				callback.onDialogPositiveClick(position, dealText.getText().toString());
 			} else {
-				p.setDealString(dealText.getText().toString());
-				p.setDeal(true);
+				product.setDealString(dealText.getText().toString());
+				product.setDeal(true);
 				// The callbacks run after dismiss() and still read dealText, which remains
 				// readable after the dialog closes.
 				dismiss();
-				cd.onDialogPositiveClick(position, dealText.getText().toString());
+				callback.onDialogPositiveClick(position, dealText.getText().toString());
 			}
 			break;
 		case R.id.btn_no:
 			// On cancel the typed text is still stored, but the deal flag is cleared.
-			p.setDealString(dealText.getText().toString());
-			p.setDeal(false);
+			product.setDealString(dealText.getText().toString());
+			product.setDeal(false);
 			dismiss();
-			cd.onDialogNegativeClick(position, dealText.getText().toString());
+			callback.onDialogNegativeClick(position, dealText.getText().toString());
 		// The btn_no case falls through to default, which only breaks.
 		default:
 			break;

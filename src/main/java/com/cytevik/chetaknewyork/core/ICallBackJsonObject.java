@@ -3,8 +3,8 @@ package com.cytevik.chetaknewyork.core;
 import org.json.JSONObject;
 
 /**
- * Despite its parameter name, this returns a single JSONObject.
+ * Returns a single JSONObject along with a message.
  */
 public interface ICallBackJsonObject {
-	public void onComplete(JSONObject jsonArray, String msg);
+	public void onComplete(JSONObject jsonObject, String msg);
 }

@@ -1,9 +1,9 @@
 package com.cytevik.chetaknewyork.core;
 
 /**
- * position is the list index given to CustomDialog; string is the deal text.
+ * position is the list index given to CustomDialog; dealString is the deal text.
  */
 public interface ICustomDialogInterface {
-	void onDialogPositiveClick(int position, String string);
-	void onDialogNegativeClick(int position, String string);
+	void onDialogPositiveClick(int position, String dealString);
+	void onDialogNegativeClick(int position, String dealString);
 }

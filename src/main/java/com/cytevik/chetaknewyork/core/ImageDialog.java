@@ -21,18 +21,18 @@ public class ImageDialog extends Dialog implements android.view.View.OnClickList
 	public Button no;
 	public ImageView img;
 	WebView webView1;
-	public Product p;
-	public Activity c;
+	public Product product;
+	public Activity activity;
 	public Dialog d;
 	public String custno = AppConstants.EMPTY;
 	ICustomDialogInterface cd;
 
-	public ImageDialog(Activity a, Product p, String custno) {
+	public ImageDialog(Activity a, Product product, String custno) {
 		super(a);
-		this.p = p;
+		this.product = product;
 		// Assigns the field to itself, so cd stays null; this dialog invokes no callbacks.
 		this.cd = cd;
-		this.c = a;
+		this.activity = a;
 		this.custno = custno;
 	}
 
@@ -47,7 +47,7 @@ public class ImageDialog extends Dialog implements android.view.View.OnClickList
 		TextView tvLabel = (TextView) findViewById(R.id.tv_image_dialog_label);
 		TextView tvHeader = (TextView) findViewById(R.id.tv_image_dialog_header);
 		String url = "https://www.store.example/ImageGrab.aspx?size=small&id="
-				+ p.getUPC() + "&itemno=" + p.getItem_No();
+				+ product.getUPC() + "&itemno=" + product.getItem_No();
 		// The mobile, customer and site parameters are added only when a customer number is given;
 		// a null custno throws here.
 		if (!custno.equalsIgnoreCase(AppConstants.EMPTY)) {
@@ -61,14 +61,14 @@ public class ImageDialog extends Dialog implements android.view.View.OnClickList
 		webView1.getSettings().setJavaScriptEnabled(true);
 		// The cache is cleared after loadUrl has already been called.
 		webView1.clearCache(true);
-		String head = p.getDescription1();
+		String head = product.getDescription1();
 		try {
 			// The suggestion is appended only for a numeric quantity of 2 or more, e.g. "3" adds
 			// the line; a value that is not numeric is logged and skipped.
-			if (Integer.parseInt(p.getQuantity()) >= 2) {
+			if (Integer.parseInt(product.getQuantity()) >= 2) {
 				head = head
 						+ "\nSuggested Quantity : "
-						+ p.getQuantity()
+						+ product.getQuantity()
 						+ " -Based on Pattern of Past three orders";
 			}
 		} catch (Exception e) {
@@ -76,7 +76,7 @@ public class ImageDialog extends Dialog implements android.view.View.OnClickList
 					" ImageDialog ImageDialog = Exception " + e.getMessage());
 		}
 		tvLabel.setText(head);
-		tvHeader.setText(p.getName());
+		tvHeader.setText(product.getName());
 		no.setOnClickListener(this);
 	}
 

@@ -58,15 +58,15 @@ public class OrderFragment extends AbstractFragment implements View.OnClickListe
 
 		// Inflated without a parent, so layout params from the container are not applied to the
 		// root view.
-		View roomView = inflater.inflate(R.layout.fragment_order, null, false);
+		View rootView = inflater.inflate(R.layout.fragment_order, null, false);
 		productDataSource = new DatabaseHelper(getActivity());
 
-		btnPrevious = (Button) roomView.findViewById(R.id.ord_btn_pre);
-		btnNext = (Button) roomView.findViewById(R.id.ord_btn_nxt);
+		btnPrevious = (Button) rootView.findViewById(R.id.ord_btn_pre);
+		btnNext = (Button) rootView.findViewById(R.id.ord_btn_nxt);
 		btnPrevious.setOnClickListener(this);
 		btnNext.setOnClickListener(this);
-		txt_emptyView = (TextView) roomView.findViewById(R.id.ord_empty);
-		listView = (ListView) roomView.findViewById(R.id.productList);
+		txt_emptyView = (TextView) rootView.findViewById(R.id.ord_empty);
+		listView = (ListView) rootView.findViewById(R.id.productList);
 
 		// Set before the adapter so an empty product list shows the empty-text view instead of a
 		// blank list.
@@ -82,7 +82,7 @@ public class OrderFragment extends AbstractFragment implements View.OnClickListe
 		adapter.showPrice = isProxy;
 		listView.setAdapter(adapter);
 
-		return roomView;
+		return rootView;
 	}
 
 	@Override

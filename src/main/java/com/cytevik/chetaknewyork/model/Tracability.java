@@ -17,7 +17,7 @@ public class Tracability {
 	String itemNo;
 	String name;
 	String sample;
-	String cas;
+	String unit;
 	String quantShipped;
 	String pptag;
 	String pqty;
@@ -29,7 +29,7 @@ public class Tracability {
 	String popltMade;
 	String companyId;
 	String purOrderNo;
-	String companyNo;
+	String companyName;
 	String pickupNo;
 	String dateOrdered;
 	String categoryNo;
@@ -71,7 +71,7 @@ public class Tracability {
 	 * @param itemNo the item no
 	 * @param name the name
 	 * @param sample the sample
-	 * @param cas the cas
+	 * @param unit the unit
 	 * @param quantShipped the quant shipped
 	 * @param pptag the pptag
 	 * @param pqty the pqty
@@ -83,7 +83,7 @@ public class Tracability {
 	 * @param popltMade the poplt made
 	 * @param companyId the company id
 	 * @param purOrderNo the pur order no
-	 * @param companyNo the company no
+	 * @param companyName the company name
 	 * @param pickupNo the pickup no
 	 * @param dateOrdered the date ordered
 	 * @param categoryNo the category no
@@ -103,11 +103,11 @@ public class Tracability {
 	 * @param totalPage the total page
 	 */
 	public Tracability(String orderNo, String customerNo, String pOrderNo,
-			String itemNo, String name, String sample, String cas,
+			String itemNo, String name, String sample, String unit,
 			String quantShipped, String pptag, String pqty, String pbin,
 			String schdNo, String schdDate, String dateVerified,
 			String mnplMade, String popltMade, String companyId,
-			String purOrderNo, String companyNo, String pickupNo,
+			String purOrderNo, String companyName, String pickupNo,
 			String dateOrdered, String categoryNo, String categoryName,
 			String brandName, String extendedWeightLbs,
 			String creationManPKDist, String pTagNo, String pltQuantity,
@@ -122,7 +122,7 @@ public class Tracability {
 		this.itemNo = itemNo;
 		this.name = name;
 		this.sample = sample;
-		this.cas = cas;
+		this.unit = unit;
 		this.quantShipped = quantShipped;
 		this.pptag = pptag;
 		this.pqty = pqty;
@@ -134,7 +134,7 @@ public class Tracability {
 		this.popltMade = popltMade;
 		this.companyId = companyId;
 		this.purOrderNo = purOrderNo;
-		this.companyNo = companyNo;
+		this.companyName = companyName;
 		this.pickupNo = pickupNo;
 		this.dateOrdered = dateOrdered;
 		this.categoryNo = categoryNo;
@@ -264,21 +264,21 @@ public class Tracability {
 	}
 
 	/**
-	 * Gets the cas.
+	 * Gets the unit.
 	 *
-	 * @return the cas
+	 * @return the unit
 	 */
-	public String getCas() {
-		return cas;
+	public String getUnit() {
+		return unit;
 	}
 
 	/**
-	 * Sets the cas.
+	 * Sets the unit.
 	 *
-	 * @param cas the new cas
+	 * @param unit the new unit
 	 */
-	public void setCas(String cas) {
-		this.cas = cas;
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 
 	/**
@@ -480,21 +480,21 @@ public class Tracability {
 	}
 
 	/**
-	 * Gets the company no.
+	 * Gets the company name.
 	 *
-	 * @return the company no
+	 * @return the company name
 	 */
-	public String getCompanyNo() {
-		return companyNo;
+	public String getCompanyName() {
+		return companyName;
 	}
 
 	/**
-	 * Sets the company no.
+	 * Sets the company name.
 	 *
-	 * @param companyNo the new company no
+	 * @param companyName the new company no
 	 */
-	public void setCompanyNo(String companyNo) {
-		this.companyNo = companyNo;
+	public void setCompanyName(String companyName) {
+		this.companyName = companyName;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
     private View view_inbox_all, view_inbox_internal, view_inbox_docket;
     private LinearLayout ll_feedback_file;
     int selectedId;
-    String selectedTest = "";
+    String selectedCategory = "";
     private Context mContext;
     boolean isAttached = false;
     /**
@@ -89,7 +89,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         selectedId = R.id.tv_inbox_all;
         // The first tab's label is the default category, so a message always has a category even
         // if no tab is tapped.
-        selectedTest = tv_inbox_all.getText().toString();
+        selectedCategory = tv_inbox_all.getText().toString();
 
         tv_inbox_all.setOnClickListener(this);
         tv_inbox_internal.setOnClickListener(this);
@@ -169,15 +169,15 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         selectedId = id;
         switch (selectedId) {
             case R.id.tv_inbox_all:
-                selectedTest = tv_inbox_all.getText().toString();
+                selectedCategory = tv_inbox_all.getText().toString();
                 view_inbox_all.setBackgroundColor(getResources().getColor(R.color.lighter_blue_new));
                 break;
             case R.id.tv_inbox_internal:
-                selectedTest = tv_inbox_internal.getText().toString();
+                selectedCategory = tv_inbox_internal.getText().toString();
                 view_inbox_internal.setBackgroundColor(getResources().getColor(R.color.lighter_blue_new));
                 break;
             case R.id.tv_inbox_docket:
-                selectedTest = tv_inbox_docket.getText().toString();
+                selectedCategory = tv_inbox_docket.getText().toString();
                 view_inbox_docket.setBackgroundColor(getResources().getColor(R.color.lighter_blue_new));
                 break;
         }
@@ -214,7 +214,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
         // The category, sender name and text are HTML-escaped because the whole Detail value is
         // sent as HTML markup.
-        String msg = "<b>" + TextUtils.htmlEncode(selectedTest) + " by " + TextUtils.htmlEncode(customer_name) + "</b><br>" + TextUtils.htmlEncode(et_suggetion.getText().toString());
+        String msg = "<b>" + TextUtils.htmlEncode(selectedCategory) + " by " + TextUtils.htmlEncode(customer_name) + "</b><br>" + TextUtils.htmlEncode(et_suggetion.getText().toString());
         // With an attachment the bitmap is inlined as a base64 data URI, so the request grows with
         // the image size. A pick whose decode returned null is not marked attached.
         if (isAttached) {

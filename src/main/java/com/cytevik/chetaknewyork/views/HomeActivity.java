@@ -179,8 +179,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 					regId = token;
 					String msg =  "token is = " + token;
 					Log.d("token", "Firebase token " + msg);
-					// The company id is passed as the emailID argument and ends up both under
-					// EMAIL_ID and as Company_Id on the server.
+					// The company id is stored under EMAIL_ID and sent as Company_Id to the
+					// server.
 					storeRegIdinSharedPref(applicationContext, regId, companyId);
 				}
 			});
@@ -322,8 +322,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 
 			case R.id.btnContinueOrder:
-				Intent intentDrfat = new Intent(mContext, DraftActivity.class);
-				startActivity(intentDrfat);
+				Intent intentDraft = new Intent(mContext, DraftActivity.class);
+				startActivity(intentDraft);
 
 				break;
 
@@ -454,30 +454,30 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	private void storeRegIdinSharedPref(Context context, String regId,
-										String emailID) {
+										String companyId) {
 		SharedPreferences pref = context.getSharedPreferences("App", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(REG_ID, regId);
-		editor.putString(EMAIL_ID, emailID);
+		editor.putString(EMAIL_ID, companyId);
 		// A new token always turns notifications back on, locally and on the server.
 		editor.putBoolean(NOTIFICATION_STATUS, true);
 		editor.commit();
-		storeRegIdinServer(regId, emailID, "1");
+		storeRegIdinServer(regId, companyId, "1");
 	}
 
-	private void storeRegIdinServer(String regId, String emailID,
+	private void storeRegIdinServer(String regId, String companyId,
 									String notification) {
 
 		// params is a shared field; each call overwrites the same five keys before posting.
 		params.put("SiteId", BuildConfig.SITE_ID);
 		params.put("AuthKey",key);
 		params.put("Device_Id", regId);
-		params.put("Company_Id", emailID);
+		params.put("Company_Id", companyId);
 		params.put("Notification", notification);
 
 		// Logs the field regId, which differs from the regId parameter when called with the stored
 		// token.
-		CustomLogHandler.printInfolog(" store in reg id in server ", "Email id = " + emailID
+		CustomLogHandler.printInfolog(" store in reg id in server ", "Company id = " + companyId
 				+ " Reg Id = " + this.regId);
 
 		AsyncHttpClient client = new AsyncHttpClient();

@@ -41,7 +41,7 @@ public class InvoiceActivity extends AppCompatActivity {
 	private ListView lv;
 	private Context mContext;
 	private ArrayList<Invoice> invoiceList = new ArrayList<Invoice>();
-	String orderId = "";
+	String orderNo = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class InvoiceActivity extends AppCompatActivity {
 		
 		if(getIntent().hasExtra("orderNo"))
 		{
-			orderId = getIntent().getExtras().getString("orderNo");
+			orderNo = getIntent().getExtras().getString("orderNo");
 		}
 
 		// The progress dialog is dismissed in the callback whatever the outcome, including errors
@@ -80,10 +80,10 @@ public class InvoiceActivity extends AppCompatActivity {
 		List<NameValuePair> nameValuePairsPro = new ArrayList<NameValuePair>();
 		nameValuePairsPro.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 		nameValuePairsPro.add(new BasicNameValuePair("AuthKey",key));
-		nameValuePairsPro.add(new BasicNameValuePair("OrderNo", orderId));
+		nameValuePairsPro.add(new BasicNameValuePair("OrderNo", orderNo));
 
 		// The auth key is kept out of the log
-		CustomLogHandler.printInfolog("nameValuePairsPro", " nameValuePairsPro OrderNo "+orderId);
+		CustomLogHandler.printInfolog("nameValuePairsPro", " nameValuePairsPro OrderNo "+orderNo);
 
 		new GetJsonDataTask(mContext, BuildConfig.BASE_URL + AppConstants.URL_INVOICE_LIST,nameValuePairsPro, new ICallBack() {
 

@@ -62,8 +62,8 @@ public class MemoActivity extends AppCompatActivity {
 
         // getExtras() is not null-checked, so starting this screen without extras throws here;
         // "orderNo" and "companyId" may still come back null.
-        String orderId=getIntent().getExtras().getString("orderNo");
-        CustomLogHandler.printInfolog("orderId"," orderId orderId "+orderId);
+        String orderNo=getIntent().getExtras().getString("orderNo");
+        CustomLogHandler.printInfolog("orderId"," orderNo orderNo "+orderNo);
         SharedPreferences sharedPrefApp = mContext.getSharedPreferences("App",
                 MODE_PRIVATE);
 
@@ -78,10 +78,10 @@ public class MemoActivity extends AppCompatActivity {
         nameValuePairsPro.add(new BasicNameValuePair("AuthKey",
                 authKey));
         nameValuePairsPro.add(new BasicNameValuePair("Company_Id",companyId));
-        nameValuePairsPro.add(new BasicNameValuePair("OrderNo",orderId));
+        nameValuePairsPro.add(new BasicNameValuePair("OrderNo",orderNo));
 
         // the auth key is left out of the log
-        CustomLogHandler.printInfolog("nameValuePairsPro"," nameValuePairsPro SiteId="+siteId+", Company_Id="+companyId+", OrderNo="+orderId);
+        CustomLogHandler.printInfolog("nameValuePairsPro"," nameValuePairsPro SiteId="+siteId+", Company_Id="+companyId+", OrderNo="+orderNo);
 
         // Both tasks are started back to back and may complete in either order; each callback
         // dismisses the progress dialog on its own.

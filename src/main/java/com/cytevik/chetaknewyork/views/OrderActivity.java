@@ -95,7 +95,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
         txt_emptyView = (TextView) findViewById(R.id.ord_empty);
 
         productList = (ListView) findViewById(R.id.productList);
-        layout = (LinearLayout) findViewById(R.id.footer);
+        footer = (LinearLayout) findViewById(R.id.footer);
 
         // Hides the keyboard as soon as the list is touched. Returning false lets the list still
         // scroll and handle taps. When nothing has focus, getCurrentFocus is null and the
@@ -355,11 +355,11 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             getMenuInflater().inflate(R.menu.order, menu);
             this.mainMenu = menu;
             final MenuItem searchItem = menu.findItem(R.id.action_search);
-            final MenuItem pricetem = menu.findItem(R.id.action_show_hide_price);
+            final MenuItem priceItem = menu.findItem(R.id.action_show_hide_price);
             if (isProxy) {
-                pricetem.setVisible(true);
+                priceItem.setVisible(true);
             } else {
-                pricetem.setVisible(false);
+                priceItem.setVisible(false);
             }
             changeMenuText();
             mSearchView = (SearchView) searchItem.getActionView();
@@ -441,7 +441,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 // Footer visibility tells the two modes apart. When it is visible, the current
                 // section is reloaded; when it is hidden, the last search is rerun with the new
                 // history filter.
-                if (layout.getVisibility() == View.VISIBLE) {
+                if (footer.getVisibility() == View.VISIBLE) {
                     saveOrder();
                     getProduct();
                 } else {
@@ -451,7 +451,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.action_show_history:
                 showHistory = true;
-                if (layout.getVisibility() == View.VISIBLE) {
+                if (footer.getVisibility() == View.VISIBLE) {
                     saveOrder();
                     getProduct();
                 } else {
@@ -480,7 +480,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
      */
     public void getProduct() {
         CustomLogHandler.printInfolog(" getProduct getProduct", " getProduct getProduct getProduct == = =" + orderId);
-        layout.setVisibility(View.VISIBLE);
+        footer.setVisibility(View.VISIBLE);
 
         if (sections.size() > 0) {
             // count indexes the flat sections list built in onCreate. Every caller keeps it
@@ -692,14 +692,14 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public boolean onQueryTextSubmit(String query) {
         CustomLogHandler.printInfolog("onQueryTextSubmit", " onQueryTextSubmit " + query);
-        layout.setVisibility(View.GONE);
+        footer.setVisibility(View.GONE);
         actionBar.setTitle("Search = " + query);
         searchText = query;
         getSearchProduct(query);
         return false;
     }
 
-    LinearLayout layout;
+    LinearLayout footer;
 
     /**
      * Moves the drawer's group indicator to the right edge, using bounds measured from the screen
