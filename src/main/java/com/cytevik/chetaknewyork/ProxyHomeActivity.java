@@ -105,7 +105,6 @@ public class ProxyHomeActivity extends AppCompatActivity implements
 
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "App", MODE_PRIVATE);
-        sharedPreferences.getString("sync", null);
         String proxyLoginName = sharedPreferences.getString("ProxyLoginName", "");
         // The "0" defaults hide both buttons when the flags were never stored. Only the string
         // "1", ignoring case, shows them.

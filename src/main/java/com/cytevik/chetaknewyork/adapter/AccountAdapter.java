@@ -75,7 +75,6 @@ public class AccountAdapter extends BaseAdapter
         
         if(view==null)
         {
-        	holder  	   = new ViewHolder();
             view   		   = inflater.inflate(R.layout.row_account, null);
             holder.m_tvDate        = (TextView)view.findViewById(R.id.tv_account_date);
             holder.m_tvOrderNo     = (TextView)view.findViewById(R.id.tv_account_invoice_no);

@@ -59,7 +59,6 @@ public class PrintPreviewAdapter extends BaseAdapter
     public PrintPreviewAdapter(Context context) 
     {
        this.context = context;
-       this.activity = activity;
        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
@@ -297,7 +296,7 @@ public class PrintPreviewAdapter extends BaseAdapter
  				public void afterTextChanged(Editable s) 
  				{
  					CustomLogHandler.printInfolog("s.toString()", " afterTextChanged afterTextChanged "+s.toString());
- 					mData.get(position).setDealString(""+s.toString());
+ 					mData.get(position).setDealString(s.toString());
  					activity.saveOrder();
  				}
  			});
@@ -322,7 +321,7 @@ public class PrintPreviewAdapter extends BaseAdapter
   					
   					// Every keystroke updates the quantity; the order is saved only when
   					// validateOrder returns false.
-  					mData.get(position).setQuantity(""+s.toString());
+  					mData.get(position).setQuantity(s.toString());
   					if(activity.validateOrder())
   					{
   						

@@ -14,8 +14,8 @@ public class ProductSorter implements Comparator<com.cytevik.chetaknewyork.model
         int inItemId = initem.getId();
         int outItemId = outitem.getId();
 
-        // Ascending by id. The final comparison is always true when reached, so equal ids give 0.
-        return inItemId < outItemId ? -1 : inItemId > outItemId ? 1 : inItemId == outItemId ? 0 : 0;
+        // Ascending by id; equal ids give 0.
+        return inItemId < outItemId ? -1 : inItemId > outItemId ? 1 : 0;
 
     }
 

@@ -329,11 +329,9 @@ public class ActivityHelper {
                         try {
                             JSONObject jsonArrayObj = jsonArray.getJSONObject(index);
 
-                            String aisle_name;
-                            aisle_name = (String) jsonArrayObj.get("Aisle_name");
+                            String aisle_name = (String) jsonArrayObj.get("Aisle_name");
 
-                            String aisle_number;
-                            aisle_number = (String) jsonArrayObj.get("Aisle#");
+                            String aisle_number = (String) jsonArrayObj.get("Aisle#");
 
                             aisleList.add(new Aisle(aisle_name, aisle_number));
 

@@ -25,13 +25,11 @@ public class ImageDialog extends Dialog implements android.view.View.OnClickList
 	public Activity activity;
 	public Dialog d;
 	public String custno = AppConstants.EMPTY;
-	ICustomDialogInterface cd;
+	ICustomDialogInterface callback;
 
 	public ImageDialog(Activity a, Product product, String custno) {
 		super(a);
 		this.product = product;
-		// Assigns the field to itself, so cd stays null; this dialog invokes no callbacks.
-		this.cd = cd;
 		this.activity = a;
 		this.custno = custno;
 	}

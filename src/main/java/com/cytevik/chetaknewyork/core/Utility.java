@@ -120,7 +120,7 @@ public class Utility {
 	    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    // The zone offset is already added above, so the shifted time is formatted as UTC.
 	    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-	    Date currenTimeZone = (Date) calendar.getTime();
+	    Date currenTimeZone = calendar.getTime();
 	    Log.d("currenTimeZone", "currenTimeZone == " + sdf.format(currenTimeZone));
 	    return sdf.format(currenTimeZone);
 	    }catch (Exception e) {
@@ -308,9 +308,7 @@ public static String getCurrentTimeStampString(){
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// Do not expand entity references from the response document
 		dbf.setExpandEntityReferences(false);
-        DocumentBuilder db;
-
-                db = dbf.newDocumentBuilder();
+        DocumentBuilder db = dbf.newDocumentBuilder();
         InputSource is = new InputSource();
         is.setCharacterStream(new StringReader(xmlResponse));
         Document doc = db.parse(is);

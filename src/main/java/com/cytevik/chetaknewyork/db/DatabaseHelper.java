@@ -109,17 +109,17 @@ public class DatabaseHelper {
 				// which skips the element like a missing key.
 				String SortBNo = (String) productObj.get("SortB#");
 				String UPC = (String) productObj.get("UPC");
-				String Groupitem = (	String) productObj.get("Groupitem");
+				String Groupitem = (String) productObj.get("Groupitem");
 				
 				String Name = (String) productObj.get("Name");
 				String Item_No = (String) productObj.get("Item_#");
 				String Aisle_name = (String) productObj.get("Aisle_name");
 				String Section_name	 = (String) productObj.get("Section_name");
 				String Description1 = (String) productObj.get("Description1");
-				String Brand_Name = (	String) productObj.get("Brand_Name");
+				String Brand_Name = (String) productObj.get("Brand_Name");
 				String Def_quantity = (String) productObj.get("Def_quantity");
 				
-				String Monthly = (	String) productObj.get("Monthly");
+				String Monthly = (String) productObj.get("Monthly");
 				String Yearly = (String) productObj.get("Yearly");
 				String Quantity = (String) productObj.get("Quantity");
 				String Weight_lb = (String) productObj.get("Weight_lb");
@@ -413,12 +413,10 @@ public class DatabaseHelper {
 	}
 
 	/**
-	 * Always returns null, and the ContentValues object is unused. Callers cannot get the inserted
-	 * row back.
+	 * Always returns null, so callers cannot get the inserted row back.
 	 */
 	public Section createSection(Section section) {
 		CustomLogHandler.printInfolog("createSection ", " createSection createSection ");
-		ContentValues values = new ContentValues();
 		try {
 			database .execSQL("INSERT INTO Section ( [section#], Section_name, [SortS#], Aisle_name ) VALUES  (?,?,?,? ) ",
 					new String[] {     
@@ -604,7 +602,7 @@ public class DatabaseHelper {
 		try {
             	        
 			cursor = database.rawQuery("select * from Orders where userId = ?",
-					new String[] { String.valueOf(userId) });
+					new String[] { userId });
 			if (cursor.moveToFirst()) {
 				while (!cursor.isAfterLast()) {
 					Order order = cursorToOrder(cursor);
@@ -636,7 +634,7 @@ public class DatabaseHelper {
 		try {
             	        
 			cursor = database.rawQuery("select * from Orders where userId = ?",
-					new String[] { String.valueOf(userId) });
+					new String[] { userId });
 			
 			count = cursor.getCount();
 			

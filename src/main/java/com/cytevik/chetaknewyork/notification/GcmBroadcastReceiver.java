@@ -17,7 +17,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 		// Explicitly specify that GCMNotificationIntentService will handle the intent.
 		ComponentName comp = new ComponentName(context.getPackageName(), GCMNotificationIntentService.class.getName());
 		// Start the service, keeping the device awake while it is launching.
-		startWakefulService(context, (intent.setComponent(comp)));
+		startWakefulService(context, intent.setComponent(comp));
 		// Reports the broadcast as handled to any later ordered receivers.
 		setResultCode(Activity.RESULT_OK);
 	}

@@ -86,7 +86,6 @@ public class AcountStatementActivity extends AppCompatActivity {
 		key = cpref.getString("Key", "");
 
 		CustomLogHandler.printInfolog("key", "key  key === == = " + (Utility.isEmpty(key) ? "empty" : "set"));
-		cpref.getString("Permission", "0");
 		spinner.setVisibility(View.GONE);
 		boolean isProxy = false;
 		try {
@@ -256,8 +255,6 @@ public class AcountStatementActivity extends AppCompatActivity {
 	 * the list is empty.
 	 */
 	public void getProxyUserList() {
-		getSharedPreferences("App", MODE_PRIVATE);
-
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 		nameValuePairs.add(new BasicNameValuePair("SiteId", BuildConfig.SITE_ID));
 		nameValuePairs.add(new BasicNameValuePair("AuthKey", key));
@@ -416,7 +413,6 @@ public class AcountStatementActivity extends AppCompatActivity {
 					dt = Utility.addDaystoDate(dt, Integer.parseInt(a.getDueDays()));
 					a.setDueDate(dt);
 				} else if (!a.getDayDue().equalsIgnoreCase("")) {
-					Date dt_3 = new Date();
 					// getDay() is the weekday, 0–6 from Sunday. Subtracting it moves back to that
 					// week's Sunday. Example: a Wednesday (3) with Day_due 5 goes back 3 days,
 					// then forward 5, landing on Friday.
@@ -450,9 +446,8 @@ public class AcountStatementActivity extends AppCompatActivity {
 
 			try {
 
-				Date date1 = null;
 				CustomLogHandler.printInfolog("date", "date1 " + a.getDate());
-				date1 = Utility.parseDate(a.getDate().split(" ")[0], "MM/dd/yyyy");
+				Date date1 = Utility.parseDate(a.getDate().split(" ")[0], "MM/dd/yyyy");
 
 				// Converts the display date to dd-MMM-yyyy. An unparsable date keeps its original
 				// text.

@@ -79,9 +79,9 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         tv_inbox_internal = (TextView) findViewById(R.id.tv_inbox_internal);
         tv_inbox_docket = (TextView) findViewById(R.id.tv_inbox_docket);
 
-        view_inbox_all = (View) findViewById(R.id.view_inbox_all);
-        view_inbox_internal = (View) findViewById(R.id.view_inbox_internal);
-        view_inbox_docket = (View) findViewById(R.id.view_inbox_docket);
+        view_inbox_all = findViewById(R.id.view_inbox_all);
+        view_inbox_internal = findViewById(R.id.view_inbox_internal);
+        view_inbox_docket = findViewById(R.id.view_inbox_docket);
         tv_feedback_fileName = (TextView) findViewById(R.id.tv_feedback_fileName);
         iv_feedback_delete = (ImageView) findViewById(R.id.iv_feedback_delete);
         ll_feedback_file = (LinearLayout) findViewById(R.id.ll_feedback_file);
@@ -265,7 +265,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     // The data URI can be null, and then the catch below swallows the error and
                     // nothing is attached.
-                    Uri imageUri = (imageReturnedIntent.getData());
+                    Uri imageUri = imageReturnedIntent.getData();
 
                     String path = ActivityHelper.getPath(mContext, imageUri);
 

@@ -58,8 +58,6 @@ class InvoiceAdapter extends BaseAdapter {
         Invoice item = invoiceList.get(position);
         View vi = convertView;
         if (convertView == null) {
-
-            holder = new ViewHolder();
             vi = inflater.inflate(R.layout.row_invoice, null);
             holder.m_btnView = (Button) vi.findViewById(R.id.btn_invoice_view);
             holder.m_tvFileName = (TextView) vi.findViewById(R.id.tv_invoice_filename);

@@ -522,9 +522,8 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
             // page would open with empty quantities.
             if (orders.contains(products.get(i))) {
                 CustomLogHandler.printInfolog("setOrdervalues ", "setOrdervalues ==> setOrdervalues if if ");
-                Product product;
                 int index = orders.indexOf(products.get(i));
-                product = products.get(i);
+                Product product = products.get(i);
                 product.setClicked(orders.get(index).getClicked());
                 product.setQuantity(orders.get(index).getQuantity());
                 product.setDealString(orders.get(index).getDealString());
@@ -754,11 +753,7 @@ public class OrderActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public Object getGroup(int groupPosition) {
-            Object group = null;
-
-            group = mainElements.get(groupPosition);
-
-            return group;
+            return mainElements.get(groupPosition);
         }
 
         @Override
