@@ -25,7 +25,6 @@ public class ImageDialog extends Dialog implements android.view.View.OnClickList
 	public Activity activity;
 	public Dialog d;
 	public String custno = AppConstants.EMPTY;
-	ICustomDialogInterface callback;
 
 	public ImageDialog(Activity a, Product product, String custno) {
 		super(a);
